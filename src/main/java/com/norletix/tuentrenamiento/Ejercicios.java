@@ -18,7 +18,7 @@ import android.widget.ListView;
 
 import com.norletix.tuentrenamiento.BaseDatos.SQLControlador;
 import com.norletix.tuentrenamiento.Utils.SharedPreferencesHelper;
-import com.norletix.tuentrenamiento.adapters.ListViewAdapter;
+import com.norletix.tuentrenamiento.adapters.AreasdeTrabajoSpinnerAdapter;
 import com.norletix.tuentrenamiento.dialogs.EntrenarDialog;
 
 public class Ejercicios extends Fragment{
@@ -31,7 +31,7 @@ public class Ejercicios extends Fragment{
 
 	private Button mSeleccionRutinaBt;
 
-	private ListViewAdapter adapter;
+	private AreasdeTrabajoSpinnerAdapter adapter;
 
 	private OnItemSelectedEjercicios mListener;
 
@@ -78,7 +78,7 @@ public class Ejercicios extends Fragment{
 		setHasOptionsMenu(true);
 
 		ListView lista = (ListView) rootView.findViewById(R.id.listView);
-		adapter = new ListViewAdapter(mContexto, c, 1);
+		adapter = new AreasdeTrabajoSpinnerAdapter(mContexto, c, 1);
 		lista.setAdapter(adapter);
 
 		lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -191,13 +191,10 @@ public class HistoricoMostrarSeleccion extends Fragment implements AdapterView.O
     }
 
     public void borrarRegistroHistorico() {
-        // The id 0 is treated as no selection. The writable database is opened only for this
-        // delete and closed before the result is checked. The list is refreshed only when rows
-        // were actually removed.
+        // The id 0 is treated as no selection. The row id is an ejerciciosregistros record, so
+        // only that record is deleted. The list is refreshed only when rows were actually removed.
         if(idEjercicioEnRutina != 0) {
-            SQLiteDatabase db = mSQLControlador.abrirBaseDeDatosEscritura();
-            int numRows = mSQLControlador.borrarEjercicioEnRutina(db, idEjercicioEnRutina, mIdRutina, false);
-            mSQLControlador.cerrarBaseDeDatos(db);
+            int numRows = mSQLControlador.borrarRegistroDeEjercicio(idEjercicioEnRutina);
             if(numRows != 0) {
                 Toast.makeText(mContexto, "Registro borrado", Toast.LENGTH_SHORT).show();
                 actualizaListView();

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.norletix.tuentrenamiento.BaseDatos.SQLControlador;
 import com.norletix.tuentrenamiento.Utils.SharedPreferencesHelper;
-import com.norletix.tuentrenamiento.adapters.ListViewAdapter;
+import com.norletix.tuentrenamiento.adapters.AreasdeTrabajoSpinnerAdapter;
 import com.norletix.tuentrenamiento.dialogs.EntrenarDialog;
 
 /**
@@ -37,7 +37,7 @@ public class TusEjercicios extends Fragment {
     private Context mContexto;
     private Button mEntrenarBt, mSeleccionRutinaBt;
     private SQLControlador mSQLControlador;
-    private ListViewAdapter adapter;
+    private AreasdeTrabajoSpinnerAdapter adapter;
     private Activity mActivity;
     private TextView mRutinaEnCursoTv, mDiaRutinaEnCursoTv;
     private Fragment mFragment;
@@ -85,7 +85,7 @@ public class TusEjercicios extends Fragment {
 
         ListView lista = (ListView) rootView.findViewById(R.id.listView);
 
-        adapter = new ListViewAdapter(mContexto, c, 1);
+        adapter = new AreasdeTrabajoSpinnerAdapter(mContexto, c, 1);
 
         lista.setAdapter(adapter);
 
@@ -114,7 +114,7 @@ public class TusEjercicios extends Fragment {
         mSeleccionRutinaBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                mListener.onRssItemSelected(0, "RUTINAS");
             }
         });
 

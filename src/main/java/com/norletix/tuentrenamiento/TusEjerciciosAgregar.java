@@ -34,7 +34,7 @@ import com.norletix.tuentrenamiento.BaseDatos.SQLControlador;
 import com.norletix.tuentrenamiento.DTOs.EjerciciosDTO;
 import com.norletix.tuentrenamiento.Utils.UIUtils;
 import com.norletix.tuentrenamiento.adapters.AreasdeTrabajoSpinnerAdapter;
-import com.norletix.tuentrenamiento.adapters.ArrayIconTextAdapter;
+import com.norletix.tuentrenamiento.adapters.MenuDrawerItemsArrayAdapter;
 import com.norletix.tuentrenamiento.adapters.TipoEjercicioSpinnerAdapter;
 
 import java.io.ByteArrayOutputStream;
@@ -481,7 +481,7 @@ public class TusEjerciciosAgregar extends Fragment {
         String items[] = {"Cámara", "Galería"};
         Integer icons[] = {R.drawable.ic_action_expand,
                 R.drawable.ic_action_picture};
-        ListAdapter adapter = new ArrayIconTextAdapter(getActivity(), items, icons);
+        ListAdapter adapter = new MenuDrawerItemsArrayAdapter(getActivity(), items, icons);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Origen de la imagen:");
         builder.setAdapter(adapter, new DialogInterface.OnClickListener() {

@@ -155,6 +155,7 @@ public class RutinasModificarMostrarRutinaReclycledViewAdapter extends RecyclerV
                 .setCancelable(false)
                 .setPositiveButton("Aceptar", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        onItemDismiss(RecyclerView.NO_POSITION, idBorrar);
                     }
                 })
                 .setNegativeButton("Cancerlar", new DialogInterface.OnClickListener() {
