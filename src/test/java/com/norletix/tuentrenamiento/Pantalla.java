@@ -1,8 +1,10 @@
 package com.norletix.tuentrenamiento;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norletix.tuentrenamiento.BaseDatos.DataBaseOpenHelper;
@@ -37,6 +39,18 @@ public class Pantalla {
     /** Deja correr lo pendiente del hilo principal (transacciones de fragments, diálogos). */
     public static void esperar() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulsa la fila de la sección en la lista del cajón, como el usuario. */
+    public static void abrirSeccion(MainActivity activity, int posicion) {
+        ListView lista = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
+        lista.performItemClick(lista.getChildAt(posicion), posicion, lista.getItemIdAtPosition(posicion));
+        esperar();
+    }
+
+    /** El fragment que muestra el contenedor. */
+    public static Fragment actual(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** Textos visibles bajo una vista, en orden. */
