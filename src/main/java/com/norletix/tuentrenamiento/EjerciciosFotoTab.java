@@ -80,7 +80,7 @@ public class EjerciciosFotoTab extends Fragment {
                     aux = c.getString(c.getColumnIndex("imagen_ejerciciosinfo"));
                     // Null or empty columns skip the image and leave the ImageView as inflated.
                     if (aux != null && !TextUtils.isEmpty(aux)) {
-                    String uri_imagen = "@drawable/" + c.getString(c.getColumnIndex("imagen_ejerciciosinfo"));
+                    String uri_imagen = "drawable/" + c.getString(c.getColumnIndex("imagen_ejerciciosinfo"));
                     int imageResource = getResources().getIdentifier(uri_imagen, "drawable", getActivity().getPackageName());
                         // getIdentifier returns 0 when no drawable has that name, so an unknown
                         // name leaves the view unchanged.
@@ -93,7 +93,7 @@ public class EjerciciosFotoTab extends Fragment {
 
                     aux = c.getString(c.getColumnIndex("imagen2_ejerciciosinfo"));
                     if (aux != null && !TextUtils.isEmpty(aux)) {
-                    String uri_imagen = "@drawable/" + c.getString(c.getColumnIndex("imagen2_ejerciciosinfo"));
+                    String uri_imagen = "drawable/" + c.getString(c.getColumnIndex("imagen2_ejerciciosinfo"));
                     int imageResource = getResources().getIdentifier(uri_imagen, "drawable", getActivity().getPackageName());
                         if (imageResource > 0) {
                             Drawable image = getResources().getDrawable(imageResource);

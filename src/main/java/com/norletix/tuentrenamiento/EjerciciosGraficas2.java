@@ -218,7 +218,7 @@ public class EjerciciosGraficas2 extends Fragment {
         ArrayList<String> labels  = new ArrayList<String>();
 
 
-        // With no rows, setData is not called and the chart keeps whatever it showed before.
+        // With no rows the chart is cleared, so it shows the no-data text.
         if (c.getCount() > 0){
 
 
@@ -275,6 +275,8 @@ public class EjerciciosGraficas2 extends Fragment {
 
 
 
+        } else {
+            mGraphUltimoMes.clear();
         }
 
 
@@ -342,6 +344,8 @@ public class EjerciciosGraficas2 extends Fragment {
 
 
 
+        } else {
+            mGraphUltimoAnyo.clear();
         }
 
 

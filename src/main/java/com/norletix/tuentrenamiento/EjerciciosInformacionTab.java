@@ -155,7 +155,7 @@ public class EjerciciosInformacionTab extends Fragment {
                     String aux;
                     aux = c.getString(c.getColumnIndex("imagen_ejerciciosinfo"));
                     if (aux != null && !TextUtils.isEmpty(aux)) {
-                        String uri_imagen = "@drawable/" + c.getString(c.getColumnIndex("imagen_ejerciciosinfo"));
+                        String uri_imagen = "drawable/" + c.getString(c.getColumnIndex("imagen_ejerciciosinfo"));
                         int imageResource = getResources().getIdentifier(uri_imagen, "drawable", getActivity().getPackageName());
                         // getIdentifier returns 0 for an unknown drawable name, and that image is
                         // then left as inflated.
@@ -168,7 +168,7 @@ public class EjerciciosInformacionTab extends Fragment {
 
                     aux = c.getString(c.getColumnIndex("imagen2_ejerciciosinfo"));
                     if (aux != null && !TextUtils.isEmpty(aux)) {
-                        String uri_imagen = "@drawable/" + c.getString(c.getColumnIndex("imagen2_ejerciciosinfo"));
+                        String uri_imagen = "drawable/" + c.getString(c.getColumnIndex("imagen2_ejerciciosinfo"));
                         int imageResource = getResources().getIdentifier(uri_imagen, "drawable", getActivity().getPackageName());
                         if (imageResource > 0) {
                             Drawable image = getResources().getDrawable(imageResource);

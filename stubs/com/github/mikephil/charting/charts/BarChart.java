@@ -58,6 +58,12 @@ public class BarChart extends Chart {
         invalidate();
     }
 
+    /** Quita los datos: vuelve a verse el texto de sin datos. */
+    public void clear() {
+        mData = null;
+        invalidate();
+    }
+
     @Override
     protected boolean tieneDatos() {
         return mData != null;

@@ -244,12 +244,16 @@ public class SQLControlador {
             mDB.close();
             // The image files are removed only when the delete actually removed a row.
             if (nRows != 0){
-                //borrar imagen1
-                File file = new File(c.getString(c.getColumnIndex("imagen_ejerciciosinfo")));
-                file.delete();
+                //borrar imagen1; las imágenes son opcionales, sin imagen la ruta es NULL
+                if (c.getString(c.getColumnIndex("imagen_ejerciciosinfo")) != null) {
+                    File file = new File(c.getString(c.getColumnIndex("imagen_ejerciciosinfo")));
+                    file.delete();
+                }
                 //borrar imagen2
-                File file2 = new File(c.getString(c.getColumnIndex("imagen2_ejerciciosinfo")));
-                file2.delete();
+                if (c.getString(c.getColumnIndex("imagen2_ejerciciosinfo")) != null) {
+                    File file2 = new File(c.getString(c.getColumnIndex("imagen2_ejerciciosinfo")));
+                    file2.delete();
+                }
             }
 
             mDbHelper.close();
@@ -1043,8 +1047,8 @@ public class SQLControlador {
             try {
                 Cursor c = obtenerEjerciciosRutinaDiaPorIdRowIdRutina(mDB, idRow, idRutina);
 
-                if (c.getCount() > 0) {
-                    //siempre va a haber mas de una fila, por eso obviamos +1 y ponemos que el siguiente del _id indicado es actualizado a 1.
+                if (c.getCount() > 1) {
+                    //ponemos que el siguiente del _id indicado es actualizado a 1.
                     c.moveToPosition(1);
                     // Position 0 is the row being deleted, since it has order 1. Position 1 is the
                     // next row by order.
@@ -1060,6 +1064,11 @@ public class SQLControlador {
                             mDB.setTransactionSuccessful(); // transacción realizada
                         }
                     }
+                } else {
+                    //Es el único ejercicio del día: no hay siguiente que pasar a 1
+                    c.close();
+                    nRows = mDB.delete("rutinaejercicios", "_id = ?", new String[]{String.valueOf(idRow)});
+                    mDB.setTransactionSuccessful(); // transacción realizada
                 }
 
             }

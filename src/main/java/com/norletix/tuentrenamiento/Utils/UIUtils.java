@@ -286,7 +286,7 @@ public class UIUtils {
         Drawable drawable = null;
         // Returns null for a null or empty name.
         if (nombre != null && !TextUtils.isEmpty(nombre)) {
-            String uri = "@drawable/" + nombre;
+            String uri = "drawable/" + nombre;
             int imageResource = actividad.getResources().getIdentifier(uri, "drawable", actividad.getPackageName());
             // getIdentifier returns 0 when no drawable has that name, and the result stays null.
             if (imageResource > 0) {

@@ -48,6 +48,30 @@ public class HistoricoAdapter extends CursorAdapter {
 
         HistoricoViewHolder holder = new HistoricoViewHolder(row);
 
+        row.setTag(holder);
+
+        return row;
+    }
+
+    @Override
+    public void bindView(View view, Context context, Cursor cursor) {
+        HistoricoViewHolder holder = (HistoricoViewHolder) view.getTag();
+
+        //Nombre de dia de rutina (diasrutinas) y nombre de rutina ( Rutinas);
+        String diaNombre = cursor.getString(cursor.getColumnIndex("nombre_diasrutinas"));
+        String rutinaNombre = cursor.getString(cursor.getColumnIndex("nombre_rutinas"));
+
+
+        //Nombre de rutina X
+        holder.rutinaTv.setText((rutinaNombre != null && !rutinaNombre.isEmpty()) ? rutinaNombre : "Sin rutina seleccionada");
+
+        //Nombre del dia de rutina
+        holder.diaDescricpionTv.setText((diaNombre != null && !diaNombre.isEmpty()) ? diaNombre : "Sin día seleccionado");
+
+        //fecha ( dia )
+        holder.fechaTv.setText(DateUtils.getReverseString(cursor.getString(cursor.getColumnIndex("dia_ejerciciosregistros"))));
+
+
         // Missing or empty ids become 0 before the lookup; non-numeric text would throw
         // NumberFormatException.
         String aux = cursor.getString(cursor.getColumnIndex("iddiasrutinas_ejerciciosregistros"));
@@ -58,11 +82,11 @@ public class HistoricoAdapter extends CursorAdapter {
 
         aux =  cursor.getString(cursor.getColumnIndex("dia_ejerciciosregistros"));
 
-        // The icons are built here, once per inflated row, from the record the cursor is on when
-        // the row is created.
-        Cursor c =  mSQLControlador.obtenerHistoricoNombreAreasTrabajo(idRutina,idDia, aux);
+        Cursor c =  mSQLControlador.obtenerHistoricoNombreAreasTrabajo(idRutina, idDia, aux);
 
-
+        // The icons are built on every bind, so a recycled row drops those of the record it showed
+        // before.
+        holder.layoutImagenes.removeAllViews();
             if (c.getCount() > 0) {
 
                 //bucle y cargamos las imagenes a dinamic Drawables
@@ -104,46 +128,6 @@ public class HistoricoAdapter extends CursorAdapter {
                 }
 
 
-            }
-
-
-
-        row.setTag(holder);
-
-        return row;
-    }
-
-    @Override
-    public void bindView(View view, Context context, Cursor cursor) {
-        HistoricoViewHolder holder = (HistoricoViewHolder) view.getTag();
-
-        //Nombre de dia de rutina (diasrutinas) y nombre de rutina ( Rutinas);
-        String diaNombre = cursor.getString(cursor.getColumnIndex("nombre_diasrutinas"));
-        String rutinaNombre = cursor.getString(cursor.getColumnIndex("nombre_rutinas"));
-
-
-        //Nombre de rutina X
-        holder.rutinaTv.setText((rutinaNombre != null && !rutinaNombre.isEmpty()) ? rutinaNombre : "Sin rutina seleccionada");
-
-        //Nombre del dia de rutina
-        holder.diaDescricpionTv.setText((diaNombre != null && !diaNombre.isEmpty()) ? diaNombre : "Sin día seleccionado");
-
-        //fecha ( dia )
-        holder.fechaTv.setText(DateUtils.getReverseString(cursor.getString(cursor.getColumnIndex("dia_ejerciciosregistros"))));
-
-
-        // Ids are parsed the same way as in newView, with 0 for missing values.
-        String aux = cursor.getString(cursor.getColumnIndex("iddiasrutinas_ejerciciosregistros"));
-        long idDia = (aux != null  && !aux.isEmpty() ) ? Long.parseLong(cursor.getString(cursor.getColumnIndex("iddiasrutinas_ejerciciosregistros"))) : 0;
-
-        aux = cursor.getString(cursor.getColumnIndex("idrutina_ejerciciosregistros"));
-        long idRutina = (aux != null  && !aux.isEmpty() ) ? Long.parseLong(cursor.getString(cursor.getColumnIndex("idrutina_ejerciciosregistros"))) : 0;
-
-        aux =  cursor.getString(cursor.getColumnIndex("dia_ejerciciosregistros"));
-
-        Cursor c =  mSQLControlador.obtenerHistoricoNombreAreasTrabajo(idRutina, idDia, aux);
-
-        if (c.getCount() > 0) {
             }
 
 

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -87,7 +88,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
             pestanya.setText(adapter.getPageTitle(i));
             pestanya.setGravity(Gravity.CENTER);
             pestanya.setTypeface(Typeface.DEFAULT_BOLD);
-            pestanya.setPadding(padding, padding, padding, padding);
+            // Letra de 12sp y poco margen lateral: cinco títulos caben en una línea a 320dp
+            pestanya.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            pestanya.setPadding(padding / 4, padding, padding / 4, padding);
 
             if (mDistribuirUniformemente) {
                 pestanya.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
