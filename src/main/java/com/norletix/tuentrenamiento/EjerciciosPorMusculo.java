@@ -74,7 +74,7 @@ public class EjerciciosPorMusculo extends Fragment {
 
 			EjerciciosPorMusculoAdapter adapter = null;
 
-			adapter = new EjerciciosPorMusculoAdapter(mContexto, c, 1);
+			adapter = new EjerciciosPorMusculoAdapter(getActivity(), c, 1);
 
 			// Creo el Adapter y se lo asigno al ListView
 			lista.setAdapter(adapter);

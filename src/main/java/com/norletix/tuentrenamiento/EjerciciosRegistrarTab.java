@@ -588,7 +588,9 @@ public class EjerciciosRegistrarTab extends Fragment implements View.OnClickList
 
 	/**
 	 * Reads the current row before advancing, so the cursor must already be on its first row. Row
-	 * order becomes the index used by the arrow buttons.
+	 * order becomes the index used by the arrow buttons. A routine with no exercises leaves the
+	 * array empty. When the given position does not hold the shown exercise (a day is started at
+	 * 0), the position becomes the index where that exercise stands.
 	 */
 	private void cacheRutinaEjerciciosPosicion() {
 		int posicion = 0;
@@ -597,13 +599,25 @@ public class EjerciciosRegistrarTab extends Fragment implements View.OnClickList
 		mRutinaEjerciciosPosiciones = (cRutinaEjercicios == null) ? null
 				: new long[cRutinaEjercicios.getCount()];
 
-		do {
-			mRutinaEjerciciosPosiciones[posicion] = cRutinaEjercicios
-					.getLong(cRutinaEjercicios.getColumnIndex("idejercicio_rutinaejercicios"));
-			posicion++;
-		} while (cRutinaEjercicios.moveToNext());
+		if (cRutinaEjercicios.getCount() > 0) {
+			do {
+				mRutinaEjerciciosPosiciones[posicion] = cRutinaEjercicios
+						.getLong(cRutinaEjercicios.getColumnIndex("idejercicio_rutinaejercicios"));
+				posicion++;
+			} while (cRutinaEjercicios.moveToNext());
+		}
 
 		cRutinaEjercicios.close();
+
+		if (mRutinaEjercicioPosicion >= posicion
+				|| mRutinaEjerciciosPosiciones[mRutinaEjercicioPosicion] != mId) {
+			for (int i = 0; i < posicion; i++) {
+				if (mRutinaEjerciciosPosiciones[i] == mId) {
+					mRutinaEjercicioPosicion = i;
+					break;
+				}
+			}
+		}
 	}
 
 }

@@ -366,7 +366,7 @@ public class MainActivity extends ActionBarActivity
 
             case "TUSEJERCICIOS":
                 fragment = new TusEjercicios();
-                TAG = "EJERCICIOSPORMUSCULO";
+                TAG = "TUSEJERCICIOS";
                 mTitle = "Tus Ejercicios";
                 break;
 
@@ -387,7 +387,7 @@ public class MainActivity extends ActionBarActivity
                 fragment = new Rutinas();
                 // These screens get no arguments at all, so they must not expect "_ID".
                 mandarId = false;
-                TAG = "RUTINASAGREGAR";
+                TAG = "RUTINAS";
                 mTitle = "Tus Rutinas";
 
                 break;
@@ -721,7 +721,7 @@ public class MainActivity extends ActionBarActivity
             Cursor c = mSqlControlador.obtenerEjerciciosEnRutinaPorDia(mDB, idRutina, idDiaRutina);
             mSqlControlador.cerrarBaseDeDatos(mDB);
             long idEjercicio = c.getLong(c.getColumnIndex("idejercicio_rutinaejercicios"));
-            // Opens that exercise as position 0 of the day's order.
+            // Position 0 is handed on; the Guardar tab finds the exercise's own place in the routine.
             onRssItemSelected(idEjercicio, 0, "EJERCICIOSDETALLEORDEN");
         }
     }

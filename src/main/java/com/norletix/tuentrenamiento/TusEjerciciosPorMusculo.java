@@ -65,8 +65,8 @@ public class TusEjerciciosPorMusculo extends Fragment implements AdapterView.OnI
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // The application context is kept for the adapter, toasts and drawables, so they do not
-        // hold the activity.
+        // The application context is kept for toasts and drawables, so they do not hold the
+        // activity. The adapter gets the activity, which opens the add-to-routine screen.
         mContexto = getActivity().getApplicationContext();
         setHasOptionsMenu(true);
 
@@ -102,7 +102,7 @@ public class TusEjerciciosPorMusculo extends Fragment implements AdapterView.OnI
                     // built on each refresh.
                     mCursor = mSQLControlador.listarEjerciciosPorMusculoTusEjercicios(mId);
                     // AQUI SE MUESTRAN LOS DATOS enviando el contexto, cursor
-                    mAdapter = new EjerciciosPorMusculoAdapter(mContexto, mCursor, 1);
+                    mAdapter = new EjerciciosPorMusculoAdapter(getActivity(), mCursor, 1);
                     // Establecemos el adapter en la ListView creada anteriormente
                     mLista.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();

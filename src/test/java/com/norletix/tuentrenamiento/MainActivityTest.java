@@ -142,6 +142,11 @@ public class MainActivityTest {
         assertTrue(Pantalla.actual(activity) instanceof Principal);
         assertEquals("Principal", titulo(activity));
 
+        // El botón Seleccionar Rutina de Principal lleva a la misma lista, con su título
+        activity.findViewById(R.id.principal_selecionarrutina_bt).performClick();
+        Pantalla.esperar();
+        assertEquals("Tus Rutinas", titulo(activity));
+
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_seleccionar_rutina_predefinida));
         Pantalla.esperar();
         assertTrue(Pantalla.actual(activity) instanceof RutinasPredefinidas);

@@ -130,6 +130,43 @@ public class RegistrarEntrenarTest {
         assertEquals("Plancha", nombre());
     }
 
+    // Trabajo 15: con el segundo día las flechas parten del sitio del ejercicio mostrado en la rutina
+    @Test
+    public void entrenarElSegundoDiaLasFlechasSiguenEseDia() {
+        rutinaEnUso();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_entrenar));
+        Pantalla.esperar();
+        ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.dias_entrenar_spinner)).setSelection(1);
+        Pantalla.esperar();
+        aceptarDialogo();
+        assertEquals("Press militar", nombre());
+        clic(R.id.ejerciciosregistrar_derecha_Ib);
+        assertEquals("Dominadas", nombre());
+        clic(R.id.ejerciciosregistrar_izquierda_Ib);
+        assertEquals("Press militar", nombre());
+    }
+
+    // Con un día en curso, una rutina en uso sin ejercicios no impide abrir un ejercicio y guardar
+    @Test
+    public void rutinaEnUsoSinEjerciciosAbreYGuarda() {
+        rutinaEnUso();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_entrenar));
+        Pantalla.esperar();
+        aceptarDialogo();
+        long vacia = sql.guardarRutina(new RutinasDTO(0, "Vacía", "", "", "2024-01-01"));
+        SharedPreferencesHelper.guardarPreferenciaLong(activity, R.string.rutina_en_curso, vacia);
+        activity.onNavigationDrawerItemSelected(0);
+        Pantalla.esperar();
+
+        abrirDesdeCatalogo();
+        escribir(R.id.ejerciciosRegistrar_et_repeticiones_tiempo, "8");
+        escribir(R.id.ejerciciosRegistrar_et_peso, "40");
+        clic(R.id.ejerciciosRegistrar_bt_registrar);
+        assertEquals("Guardado Correcto", ShadowToast.getTextOfLatestToast());
+        Cursor c = registros(1);
+        assertEquals(vacia, c.getLong(c.getColumnIndex("idrutina_ejerciciosregistros")));
+    }
+
     @Test
     public void entrenarSinRutinaMuestraElAviso() {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_entrenar));

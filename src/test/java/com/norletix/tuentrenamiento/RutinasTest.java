@@ -75,6 +75,20 @@ public class RutinasTest {
                 + " JOIN diasrutinas d ON d._id = iddia_rutinaejercicios ORDER BY orden_rutinaejercicios").toString());
     }
 
+    // Trabajo 9 desde la lista de un área: el icono de cada fila abre Agregar Ejercicio a Rutina con su ejercicio
+    @Test
+    public void iconoDeLaFilaAbreAgregarARutina() {
+        MainActivity a = Pantalla.arrancar();
+        Pantalla.abrirSeccion(a, 1);
+        clicFila((ListView) Pantalla.actual(a).getView().findViewById(R.id.listView), 0);
+        ListView l = (ListView) Pantalla.actual(a).getView().findViewById(R.id.listView);
+        l.getChildAt(1).findViewById(R.id.ejerciciospormusculo_row_addtorutina_ib).performClick();
+        Pantalla.esperar();
+        assertTrue(Pantalla.actual(a) instanceof RutinaEjercicioAgregar);
+        assertEquals("Agregar Ejercicio a Rutina", a.getSupportActionBar().getTitle().toString());
+        assertTrue(Pantalla.textos(Pantalla.actual(a).getView()).contains("Aperturas con mancuernas"));
+    }
+
     // Trabajo 12: lista con nivel, tipo e info; una se abre agrupada por días; el botón añadir la copia a tus rutinas
     @Test
     public void rutinasPredefinidas() {

@@ -145,6 +145,7 @@ public class TusEjerciciosHistoricoTest {
         Pantalla.esperar();
         assertEquals("Ejercicio Guardado", ShadowToast.getTextOfLatestToast());
         assertTrue(Pantalla.actual(activity) instanceof TusEjercicios);
+        assertEquals("Tus Ejercicios", activity.getSupportActionBar().getTitle().toString());
 
         Cursor c = consulta("SELECT * FROM ejerciciosinfo WHERE _id = 10000");
         assertEquals(1, c.getCount());

@@ -9,6 +9,7 @@ import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.norletix.tuentrenamiento.EjerciciosPorMusculo;
 import com.norletix.tuentrenamiento.R;
 
 /**
@@ -63,7 +64,9 @@ public class EjerciciosPorMusculoAdapter extends CursorAdapter {
 
             @Override
             public void onClick(View v) {
-
+                // The context is the host activity: it opens the add-to-routine screen for this row.
+                ((EjerciciosPorMusculo.OnItemSelectedEjerciciosPorMusculo) context)
+                        .onRssItemSelected((Long) v.getTag(), "EJERCICIOSRUTINASAGREGAR");
             }
         });
 
