@@ -66,7 +66,7 @@ public class EjerciciosTest {
         assertTrue(Pantalla.textos(areas).containsAll(Arrays.asList("Pecho", "Espalda", "Hombros")));
 
         pulsarFila(activity, 0);
-        assertEquals(Arrays.asList("Press de banca", "Aperturas con mancuernas", "Fondos en paralelas"),
+        assertEquals(Arrays.asList("Press de banca", "Añadir", "Aperturas con mancuernas", "Añadir", "Fondos en paralelas", "Añadir"),
                 Pantalla.textos(Pantalla.actual(activity).getView()));
 
         pulsarFila(activity, 0);

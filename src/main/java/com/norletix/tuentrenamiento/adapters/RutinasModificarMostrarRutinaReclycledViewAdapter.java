@@ -73,6 +73,10 @@ public class RutinasModificarMostrarRutinaReclycledViewAdapter extends RecyclerV
     public RutinasViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rutinasmodificar_mostrarrutinas_row, parent, false);
+        // The delete button's word shows only where the button does.
+        if (mMostrarIconos) {
+            view.findViewById(R.id.rutinasmodificar_remove_row_tv).setVisibility(View.VISIBLE);
+        }
         return new RutinasViewHolder(view);
     }
 
