@@ -142,6 +142,7 @@ public class Ejercicios extends Fragment{
 
 				//idEjercicio lo obtenemos del cursor
 				long idEjercicio = c.getLong(c.getColumnIndex("idejercicio_rutinaejercicios"));
+				c.close();
 
 				//Avisamos a la actividad
 				mListener.onRssItemSelected(idEjercicio, 0, "EJERCICIOSDETALLEORDEN");

@@ -101,6 +101,8 @@ public class EjerciciosFotoTab extends Fragment {
                         }
                     }
 
+                    // Las imágenes eran lo único que leía el cursor
+                    c.close();
 
                 }
             });
@@ -145,6 +147,7 @@ public class EjerciciosFotoTab extends Fragment {
 
                         }
                     }
+                    c.close();
 
                 }
             });

@@ -278,6 +278,7 @@ public class EjerciciosGraficas2 extends Fragment {
         } else {
             mGraphUltimoMes.clear();
         }
+        c.close();
 
 
 
@@ -347,6 +348,7 @@ public class EjerciciosGraficas2 extends Fragment {
         } else {
             mGraphUltimoAnyo.clear();
         }
+        d.close();
 
 
 

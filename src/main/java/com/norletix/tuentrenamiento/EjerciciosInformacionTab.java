@@ -104,6 +104,7 @@ public class EjerciciosInformacionTab extends Fragment {
             musculosSolic = musculosSolic.concat(" - " + d.getString(d.getColumnIndex("nombre_tagmusculos")));
 
         }
+        d.close();
 
 
 
@@ -176,6 +177,8 @@ public class EjerciciosInformacionTab extends Fragment {
                         }
                     }
 
+                    // Las imágenes eran lo último que leía el cursor
+                    c.close();
 
                 }
             });
@@ -221,6 +224,7 @@ public class EjerciciosInformacionTab extends Fragment {
                         }
                     }
 
+                    c.close();
 
                 }
             });

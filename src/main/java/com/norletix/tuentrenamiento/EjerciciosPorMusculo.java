@@ -104,6 +104,7 @@ public class EjerciciosPorMusculo extends Fragment {
 
 			imagenInformativa.setImageDrawable(getResources().getDrawable(
 					R.drawable.ic_no_hay_datos));
+			c.close();
 		}
 
 		return rootView;

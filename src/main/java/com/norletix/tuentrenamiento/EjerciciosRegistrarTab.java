@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -167,6 +168,7 @@ public class EjerciciosRegistrarTab extends Fragment implements View.OnClickList
 				.findViewById(R.id.ejerciciosRegistrar_tv_nombre);
 		
 		tv_nombre.setText(c.getString(c.getColumnIndex("nombre_ejerciciosinfo")));
+		c.close();
 
 		Button bt_guardar = (Button) view
 				.findViewById(R.id.ejerciciosRegistrar_bt_registrar);
@@ -463,6 +465,15 @@ public class EjerciciosRegistrarTab extends Fragment implements View.OnClickList
 		getActivity().setTitle(R.string.title_historico_mostrarseleccion_fragment);
 	}
 
+	@Override
+	public void onDestroy() {
+		// La cuenta atrás escribe en la vista de esta pantalla: se para al cerrarla
+		if (mIsCounterRunning) {
+			mCounterDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Splits on ' and ", so "1'30\"" gives the tokens "1" and "30", which is 90 s. Input with
 	 * fewer than two tokens throws NoSuchElementException. Spaces around the seconds are trimmed.
@@ -527,6 +538,10 @@ public class EjerciciosRegistrarTab extends Fragment implements View.OnClickList
 				mContexto, c, 1, 0L,
 				getActivity(), false);
 
+		// El cursor de la lista anterior se cierra al cambiarla
+		if (mRegistrosAnterioresLv.getAdapter() != null) {
+			((CursorAdapter) mRegistrosAnterioresLv.getAdapter()).getCursor().close();
+		}
 		mRegistrosAnterioresLv.setAdapter(lvAdapter);
 
 	}

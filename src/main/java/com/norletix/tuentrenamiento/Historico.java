@@ -80,6 +80,7 @@ public class Historico extends Fragment implements AdapterView.OnItemLongClickLi
             mActualizaLvRun = new Runnable() {
                 @Override
                 public void run() {
+                    mCursor.close();
                     mCursor = mSQLControlador.obtenerHistoricoEjerciciosPorAnyo(0);
                     mAdapter = new HistoricoAdapter(mContexto, mActivity, mCursor, 1);
                     mLista.setAdapter(mAdapter);
@@ -97,6 +98,7 @@ public class Historico extends Fragment implements AdapterView.OnItemLongClickLi
             TextView textoInformativo = (TextView) rootView.findViewById(R.id.no_hay_datos_text_tv);
             textoInformativo.setText(R.string.no_hay_historico_datos_texto_string);
             imagenInformativa.setImageDrawable(getResources().getDrawable(R.drawable.ic_no_hay_datos_exclamacion));
+            mCursor.close();
         }
         return rootView;
     }

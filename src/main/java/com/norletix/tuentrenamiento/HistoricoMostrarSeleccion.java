@@ -73,6 +73,7 @@ public class HistoricoMostrarSeleccion extends Fragment implements AdapterView.O
         mActualizaLvRun = new Runnable() {
             @Override
             public void run() {
+                mCursor.close();
                 mCursor = mSQLControlador.obtenerHistoricoEjerciciosDetalle(mIdRutina, mFechaEntreno);
                 mAdapter = new HistoricoMostrarAdapterLV(mContexto, mCursor, 1);
                 mLista.setAdapter(mAdapter);
@@ -85,8 +86,8 @@ public class HistoricoMostrarSeleccion extends Fragment implements AdapterView.O
         mLista.setOnItemLongClickListener(this);
 
         // The header and mostrarIconos both read this first cursor. They must run before
-        // actualizaListView, which replaces mCursor; called on the UI thread, runOnUiThread runs
-        // the refresh immediately.
+        // actualizaListView, which closes and replaces mCursor; called on the UI thread,
+        // runOnUiThread runs the refresh immediately.
         mCursor = mSQLControlador.obtenerHistoricoEjerciciosDetalle(mIdRutina, mFechaEntreno);
 
         mFechaTv.setText(DateUtils.getReverseString(mFechaEntreno));
@@ -150,6 +151,7 @@ public class HistoricoMostrarSeleccion extends Fragment implements AdapterView.O
                 icono.setLayoutParams(params);
             }
         }
+        c.close();
     }
 
     @Override

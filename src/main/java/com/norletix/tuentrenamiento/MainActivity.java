@@ -721,6 +721,7 @@ public class MainActivity extends ActionBarActivity
             Cursor c = mSqlControlador.obtenerEjerciciosEnRutinaPorDia(mDB, idRutina, idDiaRutina);
             mSqlControlador.cerrarBaseDeDatos(mDB);
             long idEjercicio = c.getLong(c.getColumnIndex("idejercicio_rutinaejercicios"));
+            c.close();
             // Position 0 is handed on; the Guardar tab finds the exercise's own place in the routine.
             onRssItemSelected(idEjercicio, 0, "EJERCICIOSDETALLEORDEN");
         }

@@ -101,6 +101,7 @@ public class Principal extends Fragment {
             mTituloSuperior.setText("Bienvenido a Tu Entrenamiento.");
             mTextoBienvenida.setVisibility(View.VISIBLE);
             lista.setVisibility(View.GONE);
+            c.close();
         }else{
             mTituloSuperior.setText("Últimos Entrenamientos:");
             mTextoBienvenida.setVisibility(View.GONE);
@@ -168,6 +169,7 @@ public class Principal extends Fragment {
                     // Only this one column of the cursor's current row is read, so the rest of the
                     // day's exercises are not passed on.
                     long idEjercicio = c.getLong(c.getColumnIndex("idejercicio_rutinaejercicios"));
+                    c.close();
                     // Flag 0 and the action string are what the host uses to pick the exercise
                     // detail screen.
                     mListener.onRssItemSelected(idEjercicio, 0, "EJERCICIOSDETALLEORDEN");
@@ -194,6 +196,7 @@ public class Principal extends Fragment {
                 // If an id is stored but no row matches it, the text view keeps its layout text.
                 mRutinaEnCursoTv.setText(c.getString(c.getColumnIndex("nombre_rutinas")));
             }
+            c.close();
 
         }else{
             mRutinaEnCursoTv.setText("No hay rutina seleccionada.");
@@ -209,6 +212,7 @@ public class Principal extends Fragment {
             if (c != null && c.getCount() > 0) {
                 mDiaRutinaEnCursoTv.setText(c.getString(c.getColumnIndex("nombre_diasrutinas")));
             }
+            c.close();
 
         }else{
             mDiaRutinaEnCursoTv.setText("No hay dia de entreno seleccionado.");

@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Spinner;
@@ -102,6 +103,7 @@ public class RutinaEjercicioAgregar extends Fragment {
         if(e.getCount() != 0){
             mNombreEjercicio.setText(e.getString(e.getColumnIndex("nombre_ejerciciosinfo")));
         }
+        e.close();
         // Relleno el spinner de las rutinas y días
         actualizaRutinasSpinner(true);
         actualizaDiasSpinner(true);
@@ -173,6 +175,8 @@ public class RutinaEjercicioAgregar extends Fragment {
         // unless it is set again afterwards.
         Cursor cdias = mSqlControlador.obtenerDias();
         DiasRutinasAdapter adapterDias = new DiasRutinasAdapter(mContexto, cdias, 1);
+        // El cursor del adaptador anterior se cierra al cambiarlo
+        if (mDiasSpinner.getAdapter() != null) ((CursorAdapter) mDiasSpinner.getAdapter()).getCursor().close();
         mDiasSpinner.setAdapter(adapterDias);
 
         if(primeraVez) {
@@ -192,6 +196,7 @@ public class RutinaEjercicioAgregar extends Fragment {
         // Same pattern as actualizaDiasSpinner. A fresh adapter is built from a new routine list
         // cursor each time.
         Cursor c = mSqlControlador.listarRutinas();
+        if (mRutinasAdapter != null) mRutinasAdapter.getCursor().close();
         mRutinasAdapter = new RutinasSpinnerAdapter(mContexto, c, 1, mActivity);
         mRutinasSpinner.setAdapter(mRutinasAdapter);
 

@@ -102,6 +102,7 @@ public class Rutinas extends Fragment {
             // The optional image and text are switched to VISIBLE only in this branch.
             imagenInformativaOpcional.setVisibility(View.VISIBLE);
             textoInformativoOpcional.setVisibility(View.VISIBLE);
+            c.close();
         }
 
         return rootView;

@@ -93,6 +93,7 @@ public class RutinasModificar extends Fragment {
 		if(!c.isNull(c.getColumnIndex("descripcion_rutinas"))) {
 			mDescripciontv.setText(c.getString(c.getColumnIndex("descripcion_rutinas")).toString());
 		}
+		c.close();
 		
 		mSqlControlador = new SQLControlador(mContexto);
 		mSqlControlador.obtenerEjerciciosEnRutina(mId);

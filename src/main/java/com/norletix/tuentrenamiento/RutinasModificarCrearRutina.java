@@ -97,7 +97,8 @@ public class RutinasModificarCrearRutina extends Fragment {
 			// also drops any highlighted position.
 			public void run() 
 			{
-				//actualizar cursor
+				//actualizar cursor, cerrando el anterior
+				if (cGrupoMuscular != null) cGrupoMuscular.close();
 				cGrupoMuscular = mSqlControlador.listarEjerciciosPorMusculo(mIdGrupoMuscular);
 				//actualizar adapter
 				mEjerciciosAdapter = new CrearRutinaListViewAdapter(mContexto, cGrupoMuscular, 1);

@@ -66,6 +66,7 @@ public class RutinasPredefinidasMostrar extends Fragment {
 
             cargarRutinaPredeterminanda(mCursorEjercicios);
         }
+        c.close();
 
         return rootView;
     }

@@ -145,6 +145,7 @@ public class TusEjercicios extends Fragment {
                     // The exercise id comes from the cursor's current row and opens the detail
                     // screen in mode 1.
                     long idEjercicio = c.getLong(c.getColumnIndex("idejercicio_rutinaejercicios"));
+                    c.close();
                     mListener.onRssItemSelected(idEjercicio, 1, "EJERCICIOSDETALLEORDEN");
                 }
                 break;

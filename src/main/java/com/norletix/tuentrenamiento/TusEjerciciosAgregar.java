@@ -265,14 +265,13 @@ public class TusEjerciciosAgregar extends Fragment {
                             photoFile = createImageFile();
                             // The camera writes the full image to EXTRA_OUTPUT and returns no
                             // bitmap path, so onActivityResult decodes from this stored path
-                            // instead of the result intent.
+                            // instead of the result intent. The slot takes it only once a photo
+                            // is taken.
                             mPhotoCameraAbsoluteTempPath = photoFile.getAbsolutePath();
                             if (mImagenOnClickChoosen == 1) {
                                 mImagen1Datos.mImagenNombre = photoFile.getName();
-                                mImagen1Datos.mImagenTempPath = photoFile.getAbsolutePath();
                             } else {
                                 mImagen2Datos.mImagenNombre = photoFile.getName();
-                                mImagen2Datos.mImagenTempPath = photoFile.getAbsolutePath();
                             }
 
                         } catch (IOException ex) {
@@ -334,10 +333,13 @@ public class TusEjerciciosAgregar extends Fragment {
 
                 if (mImagenOnClickChoosen == 1) {
                     mImagenEjercicio1.setImageBitmap(thumbnail);
+                    mImagen1Datos.mImagenTempPath = mPhotoCameraAbsoluteTempPath;
                 } else {
                     mImagenEjercicio2.setImageBitmap(thumbnail);
+                    mImagen2Datos.mImagenTempPath = mPhotoCameraAbsoluteTempPath;
                 }
             } catch (IOException e) {
+                Toast.makeText(mContexto, "Error al leer la imagen", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -353,12 +355,21 @@ public class TusEjerciciosAgregar extends Fragment {
 // Get the cursor
             Cursor cursor = getActivity().getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
+            // Sin cursor o sin ruta no hay fichero que leer: se avisa y el hueco queda como estaba
+            if (cursor == null) {
+                Toast.makeText(mContexto, "Error al leer la imagen", Toast.LENGTH_SHORT).show();
+                return;
+            }
 // Move to first row
             cursor.moveToFirst();
 
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String imgDecodableString = cursor.getString(columnIndex);
             cursor.close();
+            if (imgDecodableString == null) {
+                Toast.makeText(mContexto, "Error al leer la imagen", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Bitmap bMap = BitmapFactory.decodeFile(imgDecodableString);
             try {
@@ -374,7 +385,7 @@ public class TusEjerciciosAgregar extends Fragment {
                     mImagen2Datos.mImagenTempPath = imgDecodableString;
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                Toast.makeText(mContexto, "Error al leer la imagen", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -412,7 +423,9 @@ public class TusEjerciciosAgregar extends Fragment {
                                 imagenTempABorrar.delete();
                             }
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            // Sin su imagen el ejercicio no se guarda
+                            Toast.makeText(mContexto, "Error al Guardar", Toast.LENGTH_SHORT).show();
+                            return true;
                         }
                     }
                     if (mImagen2Datos.mImagenTempPath != null && !mImagen2Datos.mImagenTempPath.isEmpty()) {
@@ -426,7 +439,8 @@ public class TusEjerciciosAgregar extends Fragment {
                                 imagenTempABorrar.delete();
                             }
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            Toast.makeText(mContexto, "Error al Guardar", Toast.LENGTH_SHORT).show();
+                            return true;
                         }
                     }
                     EjerciciosDTO edto = new EjerciciosDTO();

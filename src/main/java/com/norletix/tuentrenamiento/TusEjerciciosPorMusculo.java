@@ -99,7 +99,8 @@ public class TusEjerciciosPorMusculo extends Fragment implements AdapterView.OnI
 
                     // This re-queries instead of reusing the cursor from onCreateView, so after a
                     // deletion the list shows the current database contents. A new adapter is
-                    // built on each refresh.
+                    // built on each refresh, and the previous cursor is closed.
+                    if (mCursor != null) mCursor.close();
                     mCursor = mSQLControlador.listarEjerciciosPorMusculoTusEjercicios(mId);
                     // AQUI SE MUESTRAN LOS DATOS enviando el contexto, cursor
                     mAdapter = new EjerciciosPorMusculoAdapter(getActivity(), mCursor, 1);
@@ -155,6 +156,7 @@ public class TusEjerciciosPorMusculo extends Fragment implements AdapterView.OnI
             textoInformativoOpcional.setVisibility(View.VISIBLE);
 
         }
+        c.close();
 
 
         return rootView;

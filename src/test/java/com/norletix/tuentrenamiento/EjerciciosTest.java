@@ -159,7 +159,11 @@ public class EjerciciosTest {
         guardarSerie(activity, 1, "10:00:00", 60f, -1);
 
         abrirPressBanca(activity);
-        pulsarPestanya(activity, 3);
+        dibujar();
+        // la lista se muestra primero por su segunda fila (posición fijada): la serie se cuenta igual
+        tira(activity).getChildAt(3).performClick();
+        ((ListView) pagina(activity).getView().findViewById(R.id.listView)).setSelection(1);
+        dibujar();
         assertEquals(Arrays.asList(
                 diaLargo(1), "Serie 1:   10   Rep.   x   60 Kg", "Serie 2:   10   Rep.   x   62.5 Kg",
                 diaLargo(2), "Serie 1:   10   Rep.   x   50 Kg", "Serie 2:   1 min 30 seg   x   50 Kg"),

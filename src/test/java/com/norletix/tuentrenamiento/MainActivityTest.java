@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.norletix.tuentrenamiento.BaseDatos.DataBaseOpenHelper;
+import com.norletix.tuentrenamiento.BaseDatos.SQLControlador;
 import com.norletix.tuentrenamiento.Utils.DateUtils;
 
 import org.junit.Test;
@@ -84,6 +85,18 @@ public class MainActivityTest {
         assertTrue(textos.contains("Bienvenido a Tu Entrenamiento."));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.principal_texto_bienvenida_tv).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.listView).getVisibility());
+    }
+
+    // La base es compartida: quien la cierra al acabar no la cierra bajo quien aún la usa (como al entrenar)
+    @Test
+    public void cerrarLaBaseNoLaCierraBajoOtroUsuario() {
+        SQLControlador sql = new SQLControlador(Pantalla.arrancar());
+        SQLiteDatabase db = sql.abrirBaseDeDatosEscritura();
+        sql.listarRutinas().close();
+        assertTrue(db.isOpen());
+        sql.obtenerEjerciciosEnRutinaPorDia(db, 1, 1).close();
+        sql.cerrarBaseDeDatos(db);
+        assertFalse(db.isOpen());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.norletix.tuentrenamiento.BaseDatos.DataBaseOpenHelper;
 import com.norletix.tuentrenamiento.BaseDatos.SQLControlador;
@@ -93,10 +94,17 @@ public class RutinasTest {
     @Test
     public void rutinasPredefinidas() {
         MainActivity a = Pantalla.arrancar();
+        filas("INSERT INTO rutinasdefinidas (_id, nombre_rutinasdefinidas, nivel_rutinasdefinidas, tipo_rutinasdefinidas)"
+                + " VALUES (3, 'Sin información', 1, 1)");
         Pantalla.abrirSeccion(a, 3);
         ListView lista = (ListView) Pantalla.actual(a).getView().findViewById(R.id.rutinaspred_lv);
         assertTrue(Pantalla.textos(lista.getChildAt(0)).containsAll(java.util.Arrays.asList(
                 "Iniciación", "Principiante", "Cuerpo completo", "Para empezar en el gimnasio")));
+        // una rutina sin información, pintada en la vista reciclada de otra, no enseña la información ajena
+        int sinInfo = 0;
+        while (lista.getItemIdAtPosition(sinInfo) != 3) sinInfo++;
+        View reciclada = lista.getAdapter().getView(sinInfo, lista.getChildAt(0), lista);
+        assertEquals("", ((TextView) reciclada.findViewById(R.id.rutinaspred_informacion_tv)).getText().toString());
         clicFila(lista, 0);
         String texto = Pantalla.textos(Pantalla.actual(a).getView()).toString();
         assertTrue(texto, texto.contains("Día 1\n\nPress de banca 3x10"));

@@ -9,7 +9,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -130,8 +133,11 @@ public class TusEjerciciosHistoricoTest {
         shadowOf(activity).receiveResult(foto.intent, Activity.RESULT_OK, new Intent());
         assertNotSame(antes, imagen1.getDrawable()); // se ve la miniatura
 
-        // imagen 2 de la galería: el proveedor de medios da la ruta del original
+        // imagen 2 de la galería, girada 180 grados según su EXIF: el proveedor de medios da la ruta del original
         Galeria.ruta = jpeg(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "g.jpg")).getPath();
+        ExifInterface exif = new ExifInterface(Galeria.ruta);
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_180));
+        exif.saveAttributes();
         Robolectric.buildContentProvider(Galeria.class).create(MediaStore.AUTHORITY);
         v.findViewById(R.id.tusejercicios_imagen2_iv).performClick();
         Pantalla.esperar();
@@ -158,10 +164,42 @@ public class TusEjerciciosHistoricoTest {
             File guardada = new File(texto(c, col));
             assertEquals(fotos(), guardada.getParentFile());
             assertTrue(guardada.exists());
+            // la foto sin giro y la girada 180 grados quedan apaisadas, como el original de 8x6
+            Bitmap b = BitmapFactory.decodeFile(guardada.getPath());
+            assertEquals("8x6", b.getWidth() + "x" + b.getHeight());
         }
         // la copia temporal de la cámara se borra; el original de la galería, no
         assertFalse(temporal.exists());
         assertTrue(new File(Galeria.ruta).exists());
+    }
+
+    // La cámara cancelada no pisa la imagen ya elegida, y una galería sin ruta avisa sin cerrar la app
+    @Test
+    public void crearTuEjercicioConCamaraCanceladaYGaleriaSinRuta() throws IOException {
+        MainActivity activity = Pantalla.arrancar();
+        activity.onRssItemSelected(0, "TUSEJERCICIOSAGREGAR");
+        Pantalla.esperar();
+        TusEjerciciosAgregar agregar = (TusEjerciciosAgregar) Pantalla.actual(activity);
+        View v = agregar.getView();
+        ((EditText) v.findViewById(R.id.tusejercicios_nombre_et)).setText("Remo en máquina");
+        ((EditText) v.findViewById(R.id.tusejercicios_descripcion_ejecucion_et)).setText("Tira hacia el pecho.");
+        resolver(activity, new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+        resolver(activity, new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+        Robolectric.buildContentProvider(Galeria.class).create(MediaStore.AUTHORITY);
+        Galeria.ruta = jpeg(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "g.jpg")).getPath();
+        elegirImagen(activity, v, R.id.tusejercicios_imagen1_iv, 1, Activity.RESULT_OK);
+        elegirImagen(activity, v, R.id.tusejercicios_imagen1_iv, 0, Activity.RESULT_CANCELED);
+        Galeria.ruta = null;
+        elegirImagen(activity, v, R.id.tusejercicios_imagen2_iv, 1, Activity.RESULT_OK);
+        assertEquals("Error al leer la imagen", ShadowToast.getTextOfLatestToast());
+
+        agregar.onOptionsItemSelected(new RoboMenuItem(R.id.action_saveitem));
+        Pantalla.esperar();
+        assertEquals("Ejercicio Guardado", ShadowToast.getTextOfLatestToast());
+        Cursor c = consulta("SELECT * FROM ejerciciosinfo WHERE _id = 10000");
+        c.moveToFirst();
+        assertTrue(new File(texto(c, "imagen_ejerciciosinfo")).exists());
+        assertNull(texto(c, "imagen2_ejerciciosinfo"));
     }
 
     @Test
@@ -242,6 +280,20 @@ public class TusEjerciciosHistoricoTest {
         assertEquals(2, dias.getCount());
         assertEquals(0, consulta("SELECT * FROM ejerciciosregistros WHERE dia_ejerciciosregistros = '2024-03-05'").getCount());
         assertEquals(2, consulta("SELECT * FROM ejerciciosregistros").getCount());
+    }
+
+    // Un día largo que se muestra desde una fila aún no vista (posición fijada) numera sus series igual
+    @Test
+    public void historicoDetalleDesdeUnaFilaDelMedio() {
+        MainActivity activity = Pantalla.arrancar();
+        for (int i = 0; i < 30; i++) registrar("2024-03-05", String.format("10:%02d:00", i), 1, -1, -1);
+        Pantalla.abrirSeccion(activity, 5);
+        pulsarFila(lista(activity, R.id.historico_lv), 0);
+        ListView series = (ListView) Pantalla.actual(activity).getView().findViewById(R.id.historicomostrar_lv);
+        assertTrue(series.getLastVisiblePosition() < 25);
+        series.setSelection(25);
+        Pantalla.esperar();
+        assertTrue(Pantalla.textos(series.getChildAt(25 - series.getFirstVisiblePosition())).contains("Serie 26:"));
     }
 
     @Test
@@ -352,6 +404,17 @@ public class TusEjerciciosHistoricoTest {
         info.activityInfo.packageName = "fuera.de.la.app";
         info.activityInfo.name = "Otra";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    /** Pulsa la imagen, elige el origen (0 cámara, 1 galería) y responde con el resultado dado. */
+    private static void elegirImagen(MainActivity activity, View v, int imagen, int origen, int resultado) {
+        v.findViewById(imagen).performClick();
+        Pantalla.esperar();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(origen);
+        ShadowActivity.IntentForResult pedido = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pedido.intent, resultado,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Pantalla.esperar();
     }
 
     private static ListView lista(MainActivity activity, int id) {

@@ -249,7 +249,7 @@ public class DataBaseOpenHelper extends SQLiteOpenHelper {
             IDEJERCICIO_MUSCULOTAGMUSCULOS,
             IDTAG_MUSCULOTAGMUSCULOS,ORDEN_MUSCULOTAGMUSCULOS
     };
-    public static final String[] nivelrutinas_columns = {ID_,TABLE_NIVELRUTINAS
+    public static final String[] nivelrutinas_columns = {ID_,NOMBRE_NIVELRUTINAS
     };
     public static final String[] ejerciciosareatrab_columns = {
             ID_,
@@ -285,8 +285,8 @@ public class DataBaseOpenHelper extends SQLiteOpenHelper {
     private boolean mInvalidDatabaseFile = false;
     private boolean mIsUpgraded = false;
     /**
-     * Raised by each onOpen and lowered by each close(); the helper only really closes when this
-     * returns to zero.
+     * Raised by each getReadableDatabase or getWritableDatabase and lowered by each close(); the
+     * helper only really closes when this returns to zero, so no user loses the shared database.
      */
     private int mOpenConnections = 0;
 
@@ -300,8 +300,8 @@ public class DataBaseOpenHelper extends SQLiteOpenHelper {
         SQLiteDatabase database = null;
         try {
             // Opening here is what runs onCreate or onUpgrade, which only set the flags checked
-            // below.
-            database = getReadableDatabase();
+            // below. It is not counted as a user, since it is closed directly.
+            database = super.getReadableDatabase();
             // The file must be closed before copyDatabase overwrites it.
             if (database != null) database.close();
 
@@ -312,6 +312,8 @@ public class DataBaseOpenHelper extends SQLiteOpenHelper {
             if (mIsUpgraded) doUpgrade();
 
         } catch (SQLiteException ex) {
+            // Sin base de datos válida no se construye el helper: el error llega a quien lo pide
+            throw ex;
         } finally {
             if (database != null && database.isOpen()) database.close();
         }
@@ -348,9 +350,20 @@ public class DataBaseOpenHelper extends SQLiteOpenHelper {
     }
 
     @Override
+    public synchronized SQLiteDatabase getReadableDatabase() {
+        mOpenConnections++;
+        return super.getReadableDatabase();
+    }
+
+    @Override
+    public synchronized SQLiteDatabase getWritableDatabase() {
+        mOpenConnections++;
+        return super.getWritableDatabase();
+    }
+
+    @Override
     public synchronized void onOpen(SQLiteDatabase db) {
         super.onOpen(db);
-        mOpenConnections++;
 
         if (!db.isReadOnly()) {
             db.execSQL("PRAGMA foreign_keys=ON;");
@@ -390,7 +403,10 @@ public class DataBaseOpenHelper extends SQLiteOpenHelper {
             }
 
         } catch (IOException ex) {
-
+            // Una copia fallida no se marca con la versión: se borra el fichero para que el
+            // próximo arranque copie de nuevo, y el error sube.
+            DATABASE_FILE.delete();
+            throw new SQLiteException("No se pudo copiar la base de datos", ex);
         } finally {
             if (inputStream != null) {
                 try {
@@ -404,8 +420,8 @@ public class DataBaseOpenHelper extends SQLiteOpenHelper {
             }
         }
 
-        // Stamps the version into the copied file so the next open sees VERSION and calls neither
-        // onCreate nor onUpgrade again.
+        // Stamps the version into the fully copied file so the next open sees VERSION and calls
+        // neither onCreate nor onUpgrade again.
         setDatabaseVersion();
         mInvalidDatabaseFile = false;
     }

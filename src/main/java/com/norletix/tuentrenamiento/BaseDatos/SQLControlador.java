@@ -49,8 +49,8 @@ public class SQLControlador {
     // cerrar la conexion con la base de datos.
     public void cerrarBaseDeDatos(SQLiteDatabase mDB)
     {
-        // The argument is not used. Closing the shared helper closes its connection for every user
-        // of the instance.
+        // The argument is not used. Closing the shared helper releases this caller's open; the
+        // connection only closes once every user of the instance has closed.
         mDbHelper = DataBaseOpenHelper.getInstance(mContexto);
         mDbHelper.close();
     }
@@ -255,6 +255,7 @@ public class SQLControlador {
                     file2.delete();
                 }
             }
+            c.close();
 
             mDbHelper.close();
         } else {
@@ -282,6 +283,7 @@ public class SQLControlador {
         if (c.getColumnCount() != 0) {
             id = c.getLong(c.getColumnIndex("maxidejercicios"));
         }
+        c.close();
 
         mDbHelper.close();
         return id;
@@ -615,6 +617,7 @@ public class SQLControlador {
             } else {
                 values.put("orden_rutinaejercicios", Integer.parseInt(cOrden.getString(cOrden.getColumnIndex("orden"))) + 1);
             }
+            cOrden.close();
 
         }
 
@@ -757,6 +760,7 @@ public class SQLControlador {
                             error = true;
                         }
                     }
+                    c.close();
                 }
 
                 if (error == false){
@@ -773,6 +777,7 @@ public class SQLControlador {
                 mDB.endTransaction(); // finalizar transacción
             }
         }
+        FilasModificarCursor.close();
 
     }
 
@@ -854,6 +859,7 @@ public class SQLControlador {
             //Si no hubiese solo 1 habria mas de un registro con ese id y eso no puede pasar nunca
             resultado = c.getInt(c.getColumnIndex("orden_rutinaejercicios"));
         }
+        c.close();
         return resultado;
     }
 
@@ -1137,6 +1143,7 @@ public class SQLControlador {
             //Si no hubiese solo 1 habria mas de un registro con ese id y eso no puede pasar nunca
             resultado = c.getInt(c.getColumnIndex("iddia_rutinaejercicios"));
         }
+        c.close();
 
 
         return resultado;
@@ -1540,6 +1547,7 @@ public class SQLControlador {
         if (c2.getCount() > 0) {
             idTipoEjercicio = c2.getLong(c2.getColumnIndex("_id"));
         }
+        c2.close();
         mDbHelper.close();
         return idTipoEjercicio;
 

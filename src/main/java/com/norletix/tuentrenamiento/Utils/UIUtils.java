@@ -11,6 +11,7 @@ import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.View;
@@ -24,6 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 public class UIUtils {
 
@@ -127,19 +129,22 @@ public class UIUtils {
         int targetH;
 
         if (photoW < photoH) {
-            // The ratio uses integer division. Example: a 3000x4000 photo gives 4000/3000 = 1, so
-            // a view width of 500 gives targetH 500.
-            int proporcion = photoH / photoW;
-            targetH = targetW * proporcion;
+            // The ratio keeps its fraction. Example: a 3000x4000 photo gives 4000/3000 = 1.33, so
+            // a view width of 500 gives targetH 666.
+            float proporcion = (float) photoH / photoW;
+            targetH = (int) (targetW * proporcion);
 
         } else {
-            int proporcion = photoW / photoH;
-            targetH = targetW / proporcion;
+            float proporcion = (float) photoW / photoH;
+            targetH = (int) (targetW / proporcion);
 
         }
 
-        // Determine how much to scale down the image
-        scaleFactor = Math.min(photoW / targetW, photoH / targetH);
+        // Determine how much to scale down the image. A view not yet laid out (width 0) or a file
+        // that can't be decoded gives no target, and the image is decoded at full size.
+        if (targetW > 0 && targetH > 0) {
+            scaleFactor = Math.min(photoW / targetW, photoH / targetH);
+        }
 
 
         // Decode the image file into a Bitmap sized to fill the view
@@ -193,7 +198,7 @@ public class UIUtils {
         int rotationAngle = exifToDegrees(orientation);
         Matrix matrix = new Matrix();
         Bitmap bm1;
-        if (orientation != 0f) {
+        if (rotationAngle != 0f) {
             matrix.preRotate(rotationAngle);
             // Passing true applies bilinear filtering. This branch returns a new bitmap; the else
             // branch returns the same instance that was passed in.
@@ -207,14 +212,14 @@ public class UIUtils {
     }
 
     private static int exifToDegrees(int exifOrientation) {
-        // Solo ORIENTATION_ROTATE_270 da 270 grados; el resto, 90
+        // Cada giro da sus grados; la orientación normal o sin etiqueta, 0
         if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_90)
             return 90;
         if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_180)
-            return 90;
+            return 180;
         else if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_270)
             return 270;
-        return 90;
+        return 0;
     }
 
     public static String guardarImagen(Bitmap imagenBitmap, String rutaCarpetaDestino, int calidadJPG, String imageFileName) throws IOException {
@@ -233,8 +238,11 @@ public class UIUtils {
         image.createNewFile();
         // An existing file with the same name is truncated and overwritten.
         FileOutputStream fo = new FileOutputStream(image);
-        fo.write(bytes.toByteArray());
-        fo.close();
+        try {
+            fo.write(bytes.toByteArray());
+        } finally {
+            fo.close();
+        }
 
         return image.getAbsolutePath();
 
@@ -243,8 +251,11 @@ public class UIUtils {
     public static int MostrarDialogoSiNO(final Activity mActividad) {
 
         final Activity actividadFinal = mActividad;
+        // Se libera al pulsar Aceptar o Cancelar; el diálogo no se cierra de otra forma
+        final CountDownLatch respuesta = new CountDownLatch(1);
 
-        // Posts to the UI thread, so this method may be called from a background thread.
+        // Posts to the UI thread, so this method may be called from a background thread, which
+        // then waits below for the user's answer.
         mActividad.runOnUiThread(new Runnable() {
 
             @Override
@@ -260,11 +271,13 @@ public class UIUtils {
                             public void onClick(DialogInterface dialog, int which) {
 
                                 mResultadoDialogSiNo = Constantes.DIALOG_SINO_REQUEST_SI;
+                                respuesta.countDown();
                             }
                         })
                         .setNegativeButton("Cancerlar", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 mResultadoDialogSiNo = Constantes.DIALOG_SINO_REQUEST_NO;
+                                respuesta.countDown();
 
                                 dialog.cancel();
 
@@ -277,6 +290,15 @@ public class UIUtils {
 
         });
 
+        // On the UI thread the dialog can only be answered after this returns, so there is no
+        // wait there and the value is the previous answer.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            try {
+                respuesta.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         return mResultadoDialogSiNo;
     }
 

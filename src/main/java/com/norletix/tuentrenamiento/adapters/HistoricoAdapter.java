@@ -129,6 +129,7 @@ public class HistoricoAdapter extends CursorAdapter {
 
 
             }
+            c.close();
 
 
     }

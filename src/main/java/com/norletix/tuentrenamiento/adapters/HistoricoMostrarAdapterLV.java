@@ -79,16 +79,15 @@ public class HistoricoMostrarAdapterLV extends CursorAdapter {
         int currentPosition = cursor.getPosition();
 
         holder.dia = cursor.getString(cursor.getColumnIndex("nombre_ejerciciosinfo"));
-        // Once a row's state is cached, its header decision no longer needs the previous row. Its
-        // series number is still taken from row currentPosition - 1, so that row must already have
-        // been numbered.
+        // Once a row's state is cached, its header decision and series number no longer need the
+        // previous row, which may not have been bound yet.
         switch (mCellStates[currentPosition][0]) {
             case STATE_SECTIONED_CELL:
                 isNewSection = true;
                 mCellStates[currentPosition][1] = 1;
                 break;
             case STATE_REGULAR_CELL:
-                mCellStates[currentPosition][1] = mCellStates[currentPosition - 1][1] + 1;
+                // el número de serie se guardó en la primera visita
                 break;
             // The first visit compares this exercise name with the previous row's, ignoring case.
             // For example, "Press", "press", "Remo" get series 1, 2, 1, with headers on the first
@@ -107,7 +106,13 @@ public class HistoricoMostrarAdapterLV extends CursorAdapter {
                         isNewSection = true;
                         mCellStates[currentPosition][1] = 1;
                     } else {
-                        mCellStates[currentPosition][1] = mCellStates[currentPosition - 1][1] + 1;
+                        // Se cuentan hacia atrás las filas del mismo ejercicio, aunque no se hayan mostrado
+                        int serie = 1;
+                        while (!cursor.isBeforeFirst() && holder.dia.equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("nombre_ejerciciosinfo")))) {
+                            serie++;
+                            cursor.moveToPrevious();
+                        }
+                        mCellStates[currentPosition][1] = serie;
                     }
                     // hay que devolver el cursor a su estado de antes.
                     cursor.moveToPosition(currentPosition);

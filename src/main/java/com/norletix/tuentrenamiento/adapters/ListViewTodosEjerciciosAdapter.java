@@ -94,15 +94,15 @@ public class ListViewTodosEjerciciosAdapter extends CursorAdapter {
         // rellenar campos del holder
         holder.dia = cursor.getString(cursor.getColumnIndex("dia_ejerciciosregistros"));
 
-        // Cached rows reuse their header decision. Their series number still depends on row
-        // currentPosition - 1 having been numbered earlier.
+        // Cached rows reuse their header decision and series number, so they don't depend on row
+        // currentPosition - 1 having been bound.
         switch (mCellStates[currentPosition][0]) {
             case STATE_SECTIONED_CELL:
                 isNewSection = true;
                 mCellStates[currentPosition][1] = 1;
                 break;
             case STATE_REGULAR_CELL:
-                mCellStates[currentPosition][1] = mCellStates[currentPosition - 1][1] + 1;
+                // el número de serie se guardó en la primera visita
                 break;
             case STATE_UNKNOWN:
             default:
@@ -123,7 +123,13 @@ public class ListViewTodosEjerciciosAdapter extends CursorAdapter {
                         isNewSection = true;
                         mCellStates[currentPosition][1] = 1;
                     } else {
-                        mCellStates[currentPosition][1] = mCellStates[currentPosition - 1][1] + 1;
+                        // Se cuentan hacia atrás las filas del mismo día, aunque no se hayan mostrado
+                        int serie = 1;
+                        while (!cursor.isBeforeFirst() && holder.dia.regionMatches(0, cursor.getString(cursor.getColumnIndex("dia_ejerciciosregistros")), 0, 10)) {
+                            serie++;
+                            cursor.moveToPrevious();
+                        }
+                        mCellStates[currentPosition][1] = serie;
                     }
                     // hay que devolver el cursor a su estado de antes.
                     cursor.moveToPosition(currentPosition);

@@ -51,7 +51,8 @@ public class RutinasPredefinidasAdapter extends CursorAdapter {
 				.getColumnIndex("nombre_nivelrutinas")));
 		vh.Tipo_tv.setText(cursor.getString(cursor
 				.getColumnIndex("nombre_tiporutinas")));
-		// The info text is optional; a NULL column leaves the information view as it was.
+		// The info text is optional; a NULL column leaves the information view empty.
+		vh.informacion_tv.setText("");
 		if (!cursor.isNull(cursor
 				.getColumnIndex("info_rutinasdefinidas"))) {
 			// Solo se muestra la primera frase de la información
@@ -60,7 +61,7 @@ public class RutinasPredefinidasAdapter extends CursorAdapter {
 							cursor.getColumnIndex("info_rutinasdefinidas"))
 					.split("\\.", 2)[0];
 			// For "Rutina básica. Tres días." the text shown is "Rutina básica". Info that starts
-			// with a dot gives an empty string, which is skipped.
+			// with a dot gives an empty string, which leaves the view empty.
 			if (cadena != null && !cadena.isEmpty()) {
 				vh.informacion_tv.setText(Html.fromHtml(cadena));
 			}
