@@ -91,6 +91,7 @@ public class RutinaMostrarDialog extends DialogFragment
                 getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, getActivity().getIntent()
                         .putExtra(BaseColumns._ID, c.getLong(c.getColumnIndex("idejercicio_rutinaejercicios")))
                         .putExtra("IDRUTINAEJERCICIOFILA", position));
+                c.close();
 
                 // Dismiss only after the target has received the result.
                 getDialog().dismiss();
