@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Catálogo de ejercicios y pestañas del detalle (trabajos 3, 4, 5, 7 y 8).
+ * Catálogo de ejercicios y pestañas del detalle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EjerciciosTest {
@@ -56,7 +56,7 @@ public class EjerciciosTest {
 
     private static final String SIN_DATOS = "No hay datos para Mostrar";
 
-    // Trabajo 3: áreas, ejercicios del área y detalle con cinco pestañas que cambian al deslizar y al pulsar
+    // Áreas, ejercicios del área y detalle con cinco pestañas que cambian al deslizar y al pulsar
     @Test
     public void catalogoAreasEjerciciosYPestanyas() {
         MainActivity activity = Pantalla.arrancar();
@@ -84,7 +84,7 @@ public class EjerciciosTest {
         assertTrue(tira.getChildAt(4).isSelected());
     }
 
-    // Trabajo 3: un área sin ejercicios de defecto da "no hay datos"; los tuyos (ids desde 10000) no cuentan
+    // Un área sin ejercicios de defecto da "no hay datos"; los tuyos (ids desde 10000) no cuentan
     @Test
     public void areaSinEjerciciosDeDefectoMuestraNoHayDatos() {
         MainActivity activity = Pantalla.arrancar();
@@ -101,7 +101,7 @@ public class EjerciciosTest {
         assertNull(vista.findViewById(R.id.listView));
     }
 
-    // Trabajo 4: nombre, músculos unidos con " - ", descripción, ejecución en HTML e imágenes
+    // Nombre, músculos unidos con " - ", descripción, ejecución en HTML e imágenes
     @Test
     public void pestanyaEjecucionMuestraLaInformacion() {
         MainActivity activity = Pantalla.arrancar();
@@ -118,7 +118,7 @@ public class EjerciciosTest {
         assertEquals(R.drawable.img_area_pecho, drawableDe(v, R.id.ejercicioinfo_imagen2_im));
     }
 
-    // Trabajo 5: las dos imágenes del ejercicio
+    // Las dos imágenes del ejercicio
     @Test
     public void pestanyaImagenMuestraLasDosImagenes() {
         MainActivity activity = Pantalla.arrancar();
@@ -129,7 +129,7 @@ public class EjerciciosTest {
         assertEquals(R.drawable.img_area_pecho, drawableDe(v, R.id.ejerciciosfoto_imagen2));
     }
 
-    // Trabajo 5, tus ejercicios: las imágenes salen de sus ficheros; un fichero que ya no existe deja la vista vacía
+    // Tus ejercicios: las imágenes salen de sus ficheros; un fichero que ya no existe deja la vista vacía
     @Test
     public void pestanyaImagenDeTuEjercicioLeeLosFicheros() throws Exception {
         MainActivity activity = Pantalla.arrancar();
@@ -147,7 +147,7 @@ public class EjerciciosTest {
         assertNull(((ImageView) v.findViewById(R.id.ejerciciosfoto_imagen2)).getDrawable());
     }
 
-    // Trabajo 7: todos los registros del ejercicio, agrupados por día (el más reciente primero) y numerados "Serie N"
+    // Todos los registros del ejercicio, agrupados por día (el más reciente primero) y numerados "Serie N"
     @Test
     public void pestanyaHistoricoAgrupaPorDia() {
         MainActivity activity = Pantalla.arrancar();
@@ -170,7 +170,7 @@ public class EjerciciosTest {
                 Pantalla.textos(pagina(activity).getView()));
     }
 
-    // Trabajo 8: el spinner ofrece "Todas las Rutinas" y cada rutina; sin registros las gráficas lo dicen
+    // El spinner ofrece "Todas las Rutinas" y cada rutina; sin registros las gráficas lo dicen
     @Test
     public void pestanyaGraficasSinDatos() {
         MainActivity activity = Pantalla.arrancar();
@@ -188,7 +188,7 @@ public class EjerciciosTest {
         assertEquals(Arrays.asList(SIN_DATOS), textosDibujados(v.findViewById(R.id.chartUltimoAnyo)));
     }
 
-    // Trabajo 8: una barra por día con su peso máximo (mes y año); una rutina filtra, y sin registros vuelve "sin datos"
+    // Una barra por día con su peso máximo (mes y año); una rutina filtra, y sin registros vuelve "sin datos"
     @Test
     public void pestanyaGraficasMaximoPorDiaYRutina() {
         MainActivity activity = Pantalla.arrancar();

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Evolución (fotos con peso), IMC y calculadora de proteínas (trabajos 17, 18 y 19).
+ * Evolución (fotos con peso), IMC y calculadora de proteínas.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvolucionCalculadorasTest {

@@ -41,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Trabajos 6 (guardar una serie en la pestaña Guardar) y 15 (entrenar: días de la rutina en uso,
- * flechas y lista de la rutina), con las reglas en que se apoyan.
+ * Guardar una serie en la pestaña Guardar y entrenar (días de la rutina en uso, flechas y lista de
+ * la rutina), con las reglas en que se apoyan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrarEntrenarTest {
@@ -56,7 +56,7 @@ public class RegistrarEntrenarTest {
         sql = new SQLControlador(activity.getApplicationContext());
     }
 
-    // Trabajo 6: durante el entreno se guarda una serie por repeticiones con peso y comentario
+    // Durante el entreno se guarda una serie por repeticiones con peso y comentario
     @Test
     public void guardarSerieDuranteElEntreno() {
         long idRutina = rutinaEnUso();
@@ -99,7 +99,7 @@ public class RegistrarEntrenarTest {
         comprobarDescanso(90);
     }
 
-    // Trabajo 15: el botón Entrenar de Principal, el día, las flechas y la lista de la rutina
+    // El botón Entrenar de Principal, el día, las flechas y la lista de la rutina
     @Test
     public void entrenarDesdePrincipalYRecorrerLaRutina() {
         rutinaEnUso();
@@ -130,7 +130,7 @@ public class RegistrarEntrenarTest {
         assertEquals("Plancha", nombre());
     }
 
-    // Trabajo 15: con el segundo día las flechas parten del sitio del ejercicio mostrado en la rutina
+    // Con el segundo día las flechas parten del sitio del ejercicio mostrado en la rutina
     @Test
     public void entrenarElSegundoDiaLasFlechasSiguenEseDia() {
         rutinaEnUso();
@@ -266,7 +266,7 @@ public class RegistrarEntrenarTest {
                 R.integer.registrar_tiempo_repeticiones_default));
     }
 
-    // Trabajo 6: los selectores fijan el tiempo de la serie y el descanso
+    // Los selectores fijan el tiempo de la serie y el descanso
     @Test
     public void selectoresDeTiempoFijanLaSerieYElDescanso() {
         abrirDesdeCatalogo();

@@ -35,13 +35,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Rutinas: añadir un ejercicio a una rutina, rutinas predefinidas, tus rutinas y su edición (trabajos 9, 12, 13 y 14),
+ * Rutinas: añadir un ejercicio a una rutina, rutinas predefinidas, tus rutinas y su edición,
  * y las reglas de orden de SQLControlador en que se apoyan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RutinasTest {
 
-    // Trabajo 9: desde el menú del detalle del ejercicio, rutina y día nuevos por sus diálogos; se recuerda la elección
+    // Desde el menú del detalle del ejercicio, rutina y día nuevos por sus diálogos; se recuerda la elección
     @Test
     public void agregarEjercicioARutina() {
         MainActivity a = Pantalla.arrancar();
@@ -76,7 +76,7 @@ public class RutinasTest {
                 + " JOIN diasrutinas d ON d._id = iddia_rutinaejercicios ORDER BY orden_rutinaejercicios").toString());
     }
 
-    // Trabajo 9 desde la lista de un área: el icono de cada fila abre Agregar Ejercicio a Rutina con su ejercicio
+    // Desde la lista de un área: el icono de cada fila abre Agregar Ejercicio a Rutina con su ejercicio
     @Test
     public void iconoDeLaFilaAbreAgregarARutina() {
         MainActivity a = Pantalla.arrancar();
@@ -90,7 +90,7 @@ public class RutinasTest {
         assertTrue(Pantalla.textos(Pantalla.actual(a).getView()).contains("Aperturas con mancuernas"));
     }
 
-    // Trabajo 12: lista con nivel, tipo e info; una se abre agrupada por días; el botón añadir la copia a tus rutinas
+    // Lista con nivel, tipo e info; una se abre agrupada por días; el botón añadir la copia a tus rutinas
     @Test
     public void rutinasPredefinidas() {
         MainActivity a = Pantalla.arrancar();
@@ -116,7 +116,7 @@ public class RutinasTest {
                 + " JOIN rutinaejercicios t ON t.idrutina_rutinaejercicios = r._id GROUP BY r._id").toString());
     }
 
-    // Trabajo 13: sin rutinas sale la pantalla de no hay datos; añadir abre RutinasAgregar; el radio fija la rutina en uso
+    // Sin rutinas sale la pantalla de no hay datos; añadir abre RutinasAgregar; el radio fija la rutina en uso
     @Test
     public void tusRutinas() {
         MainActivity a = Pantalla.arrancar();
@@ -143,7 +143,7 @@ public class RutinasTest {
         assertEquals(a.getString(R.string.rutina_seleccionada), ShadowToast.getTextOfLatestToast());
     }
 
-    // Trabajo 14, página uno: el nombre es obligatorio; actualiza; borra tras confirmar y olvida la rutina en uso
+    // Editar rutina, página uno: el nombre es obligatorio; actualiza; borra tras confirmar y olvida la rutina en uso
     @Test
     public void modificarYBorrarRutina() {
         MainActivity a = Pantalla.arrancar();
@@ -169,7 +169,7 @@ public class RutinasTest {
         assertTrue(Pantalla.actual(a) instanceof Rutinas);
     }
 
-    // Trabajo 14, página dos: reordena arrastrando, borra deslizando y con el botón de la fila (el único de su día) tras confirmar
+    // Editar rutina, página dos: reordena arrastrando, borra deslizando y con el botón de la fila (el único de su día) tras confirmar
     @Test
     public void ejerciciosDeLaRutina() {
         MainActivity a = Pantalla.arrancar();

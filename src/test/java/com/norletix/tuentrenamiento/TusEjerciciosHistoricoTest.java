@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Tus Ejercicios (trabajo 10), crear tu ejercicio (11) e Histórico (16), con sus reglas: ids desde 10000 y
+ * Tus Ejercicios, crear tu ejercicio e Histórico, con sus reglas: ids desde 10000 y
  * las consultas del histórico con rutina, sin rutina (NULL, que piden con id 0) y con la rutina borrada.
  */
 @RunWith(RobolectricTestRunner.class)
