@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import com.norletix.tuentrenamiento.BaseDatos.DataBaseOpenHelper;
 import com.norletix.tuentrenamiento.BaseDatos.SQLControlador;
+import com.norletix.tuentrenamiento.Utils.Constantes;
 import com.norletix.tuentrenamiento.Utils.UIUtils;
 
 import java.io.File;
@@ -71,7 +72,7 @@ public class EjerciciosFotoTab extends Fragment {
 
         // ---- SI EL EJERCICIOS ES DE DEFECTO --------//
 
-        if(id < 10000L){
+        if(id < Constantes.IDMINIMA_PARA_TUSEJERCICIOS){
             // The runnable runs later on the UI thread, after onCreateView has returned the view.
             rootView.post(new Runnable() {
                 @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.norletix.tuentrenamiento.BaseDatos.DataBaseOpenHelper;
 import com.norletix.tuentrenamiento.BaseDatos.SQLControlador;
+import com.norletix.tuentrenamiento.Utils.Constantes;
 import com.norletix.tuentrenamiento.Utils.UIUtils;
 
 import java.io.File;
@@ -147,7 +148,7 @@ public class EjerciciosInformacionTab extends Fragment {
 
         // ---- SI EL EJERCICIOS ES DE DEFECTO --------//
 
-        if(id < 10000L){
+        if(id < Constantes.IDMINIMA_PARA_TUSEJERCICIOS){
             // Ids below 10000 store drawable resource names in the image columns, and the rest
             // store file paths.
             rootView.post(new Runnable() {

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.norletix.tuentrenamiento.BaseDatos.DataBaseOpenHelper;
 import com.norletix.tuentrenamiento.BaseDatos.SQLControlador;
 import com.norletix.tuentrenamiento.DTOs.EjerciciosRegistrosMusculacionDTO;
+import com.norletix.tuentrenamiento.Utils.Constantes;
 import com.norletix.tuentrenamiento.Utils.DateUtils;
 import com.norletix.tuentrenamiento.Utils.MiCounterDownTimer;
 import com.norletix.tuentrenamiento.Utils.SharedPreferencesHelper;
@@ -35,8 +36,9 @@ import java.util.Date;
 import java.util.StringTokenizer;
 
 /**
- * Records sets for one exercise. Mode 1 records repetitions and mode 2 records time. When opened
- * from a routine in progress, the arrow buttons step through that routine's exercises.
+ * Records sets for one exercise, as repetitions (REGISTRAR_REPETICIONES) or as time
+ * (REGISTRAR_TIEMPO). When opened from a routine in progress, the arrow buttons step through that
+ * routine's exercises.
  */
 public class EjerciciosRegistrarTab extends Fragment implements View.OnClickListener {
 
@@ -189,7 +191,7 @@ public class EjerciciosRegistrarTab extends Fragment implements View.OnClickList
 
 		// In time mode the field cannot be focused, so only the picker dialog fills it. 8
 		// characters hold a formatted time. Repetitions allow 3 digits, so at most 999.
-		if (mRegistrarTiempoRepeticiones == 2) {
+		if (mRegistrarTiempoRepeticiones == Constantes.REGISTRAR_TIEMPO) {
 			mRegistrarRepeticionesTiempoEt.setFocusable(false);
 			mRegistrarRepeticionesTiempoEt
 					.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
@@ -219,13 +221,13 @@ public class EjerciciosRegistrarTab extends Fragment implements View.OnClickList
 
 	private void actualizaTextoTiempoRepeciones() {
 		switch (mRegistrarTiempoRepeticiones) {
-		case 1:
+		case Constantes.REGISTRAR_REPETICIONES:
 			mRepeticionesTiempoLabelTv
 					.setText(getResources()
 							.getText(R.string.ejerciciosRegistrar_tv_repeteciones_st));
 
 			break;
-		case 2:
+		case Constantes.REGISTRAR_TIEMPO:
 			mRepeticionesTiempoLabelTv.setText(getResources().getText(
 					R.string.ejerciciosRegistrar_tv_tiempo_st));
 			break;
@@ -241,7 +243,7 @@ public class EjerciciosRegistrarTab extends Fragment implements View.OnClickList
 	 */
 	public void limpiarPantalla(int tiempoRepeticionesRegistrados) {
 
-		if (mRegistrarTiempoRepeticiones == 2) {
+		if (mRegistrarTiempoRepeticiones == Constantes.REGISTRAR_TIEMPO) {
 			mRegistrarRepeticionesTiempoEt.setText(""
 					+ UIUtils.FormatSegungosToString(tiempoRepeticionesRegistrados));
 
@@ -260,7 +262,7 @@ public class EjerciciosRegistrarTab extends Fragment implements View.OnClickList
 
 		case R.id.ejerciciosRegistrar_et_repeticiones_tiempo:
 			// ---Seleccionar el tiempo de la serie
-			if (mRegistrarTiempoRepeticiones == 2) {
+			if (mRegistrarTiempoRepeticiones == Constantes.REGISTRAR_TIEMPO) {
 				TimePickerMinutosSegundosDialog dialogTiempo = TimePickerMinutosSegundosDialog
 						.newInstance(
 								R.string.registrar_tiempo_por_serie,
@@ -331,13 +333,13 @@ public class EjerciciosRegistrarTab extends Fragment implements View.OnClickList
 		case R.id.ejerciciosregistrar_tiemp_repet_ib:
 
 			switch (mRegistrarTiempoRepeticiones) {
-			case 1:
+			case Constantes.REGISTRAR_REPETICIONES:
 				// The mode is saved in preferences so the next screen opens in the same mode. The
 				// field is cleared because a count and a time string cannot be read as each other.
 				SharedPreferencesHelper.guardarPreferenciaInt(mActivity,
-						R.string.registrar_tiempo_repeticiones, 2);
+						R.string.registrar_tiempo_repeticiones, Constantes.REGISTRAR_TIEMPO);
 
-				mRegistrarTiempoRepeticiones = 2;
+				mRegistrarTiempoRepeticiones = Constantes.REGISTRAR_TIEMPO;
 
 				mRegistrarRepeticionesTiempoEt.setText("");
 
@@ -353,9 +355,9 @@ public class EjerciciosRegistrarTab extends Fragment implements View.OnClickList
 						Toast.LENGTH_SHORT).show();
 
 				break;
-			case 2:
+			case Constantes.REGISTRAR_TIEMPO:
 				SharedPreferencesHelper.guardarPreferenciaInt(mActivity,
-						R.string.registrar_tiempo_repeticiones, 1);
+						R.string.registrar_tiempo_repeticiones, Constantes.REGISTRAR_REPETICIONES);
 
 				mRegistrarRepeticionesTiempoEt.setText("");
 
@@ -365,7 +367,7 @@ public class EjerciciosRegistrarTab extends Fragment implements View.OnClickList
 				mRegistrarRepeticionesTiempoEt
 						.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 								3) });
-				mRegistrarTiempoRepeticiones = 1;
+				mRegistrarTiempoRepeticiones = Constantes.REGISTRAR_REPETICIONES;
 				Toast.makeText(
 						mContexto,
 						mContexto
@@ -395,7 +397,7 @@ public class EjerciciosRegistrarTab extends Fragment implements View.OnClickList
 						mId);
 				mERDTO.setPeso(Float.parseFloat(PesoString));
 
-				if (mRegistrarTiempoRepeticiones == 2) {
+				if (mRegistrarTiempoRepeticiones == Constantes.REGISTRAR_TIEMPO) {
 					// The time text is stored as total seconds, for example 1'30" becomes 90.
 					mERDTO.setTiempo(convertirTiempoToInt(RepeticionesTiempoString));
 					mTiempoRepeticionesRegistrados = mERDTO.getTiempo();

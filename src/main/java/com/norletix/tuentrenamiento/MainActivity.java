@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.norletix.tuentrenamiento.BaseDatos.SQLControlador;
+import com.norletix.tuentrenamiento.Utils.Constantes;
 import com.norletix.tuentrenamiento.Utils.DateUtils;
 import com.norletix.tuentrenamiento.Utils.SharedPreferencesHelper;
 import com.norletix.tuentrenamiento.dialogs.EntrenarDialog;
@@ -84,14 +85,14 @@ public class MainActivity extends ActionBarActivity
         // Si no existe, lo crea
         if (!SharedPreferencesHelper.ExisteValor(this, R.string.codigo_pais_default)) {
             //Pone el codigo de pais por defecto, España
-            SharedPreferencesHelper.guardarPreferenciaString(this, R.string.codigo_pais_default, "es-ES");
+            SharedPreferencesHelper.guardarPreferenciaString(this, R.string.codigo_pais_default, Constantes.CODIGO_PAIS_PREDETERMINADO);
         }
 
         // Each default is written only when the key is absent, so values the user already chose
         // survive restarts.
         if (!SharedPreferencesHelper.ExisteValor(this, R.string.codigo_pais)) {
             //Pone el codigo de pais por defecto, España
-            SharedPreferencesHelper.guardarPreferenciaString(this, R.string.codigo_pais, "es-ES");
+            SharedPreferencesHelper.guardarPreferenciaString(this, R.string.codigo_pais, Constantes.CODIGO_PAIS_PREDETERMINADO);
         }
 
         if (!SharedPreferencesHelper.ExisteValor(this, R.string.registrar_tiempo_repeticiones)) {
@@ -119,8 +120,8 @@ public class MainActivity extends ActionBarActivity
             // Caps the stored count at 18 on each launch. The threshold in setTitleValuebyTag is
             // 20, so a capped counter shows the interstitial on the third counted screen: 18 to
             // 19, 19 to 20, then 20 shows it.
-            if (adInterstitialCount > 18) {
-                SharedPreferencesHelper.guardarPreferenciaInt(this, R.string.admob_interstitial_count, 18);
+            if (adInterstitialCount > Constantes.CLICKS_STARTAPP_TO_SHOW_INTERSTITIAL) {
+                SharedPreferencesHelper.guardarPreferenciaInt(this, R.string.admob_interstitial_count, Constantes.CLICKS_STARTAPP_TO_SHOW_INTERSTITIAL);
             }
         }
 
@@ -590,9 +591,9 @@ public class MainActivity extends ActionBarActivity
             // Milliseconds divided down to whole seconds.
             long seconds = (fechaActual.getTime() - fechaUltima.getTime()) / 1000;
 
-            // 10800 s = 3 h × 3600 s. Example: last use at 10:00 and now 13:30 gives 12600 s, so
-            // the day in progress is removed.
-            if (seconds > 10800) { //Si el tiempo desde el último uso es superior a 3 horas... cancelamos el entrenamiento...
+            // 3 h = 10800 s. Example: last use at 10:00 and now 13:30 gives 12600 s, so the day in
+            // progress is removed.
+            if (seconds > Constantes.TIEMPO_EN_SEGUNDOS_PARA_BORRAR_ID_DIA_SHAREDPREFERENCIA) { //Si el tiempo desde el último uso es superior a 3 horas... cancelamos el entrenamiento...
                 SharedPreferencesHelper.borrarValor(this, getResources().getString(R.string.dia_en_curso));
             }
         }
@@ -690,7 +691,7 @@ public class MainActivity extends ActionBarActivity
             int count = SharedPreferencesHelper.obtenerPrerenciaInt(this, R.string.admob_interstitial_count, R.integer.admob_interstitial_count_default);
             // At 20 or more, the counter goes back to its resource default before the ad is shown.
             // Otherwise it is incremented and stored.
-            if (count >= 20) {
+            if (count >= Constantes.CLICKS_TO_SHOW_INTERSTITIAL) {
                 //Reiniciamos el contador y mostramos el interstitial
                 SharedPreferencesHelper.guardarPreferenciaInt(this, R.string.admob_interstitial_count, getResources().getInteger(R.integer.admob_interstitial_count_default));
                 displayInterstitial();

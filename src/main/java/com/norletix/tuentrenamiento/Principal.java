@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norletix.tuentrenamiento.BaseDatos.SQLControlador;
+import com.norletix.tuentrenamiento.Utils.Constantes;
 import com.norletix.tuentrenamiento.Utils.SharedPreferencesHelper;
 import com.norletix.tuentrenamiento.adapters.HistoricoAdapter;
 import com.norletix.tuentrenamiento.dialogs.EntrenarDialog;
@@ -88,7 +89,7 @@ public class Principal extends Fragment {
         mSQLControlador = new SQLControlador(mContexto);
         // Its row count decides which of the two layouts below is shown, and the same cursor backs
         // the adapter.
-        Cursor c = mSQLControlador.obtenerHistoricoEjerciciosPorAnyo(10);
+        Cursor c = mSQLControlador.obtenerHistoricoEjerciciosPorAnyo(Constantes.NUMERO_REGISTROS_HISTORICO);
 
         setHasOptionsMenu(true);
         // Must run after mActivity and mSQLControlador are assigned above, because it reads

@@ -120,13 +120,12 @@ public class RutinasModificar extends Fragment {
     }
     
     /**
-     * Receives the answer of the delete dialog opened by BorrarRutina; request code 1 is
-     * BORRAR_RUTINA_REQUEST. Any result other than RESULT_OK leaves the routine untouched.
+     * Receives the answer of the delete dialog opened by BorrarRutina. Any result other than RESULT_OK leaves the routine untouched.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch(requestCode) {
-        case 1:
+        case BORRAR_RUTINA_REQUEST:
         	if(resultCode == Activity.RESULT_OK) {
         		
             	int nRows = mSqlControlador.borrarRutina(mId);

@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.norletix.tuentrenamiento.BaseDatos.SQLControlador;
 import com.norletix.tuentrenamiento.DTOs.EjerciciosDTO;
+import com.norletix.tuentrenamiento.Utils.Constantes;
 import com.norletix.tuentrenamiento.Utils.UIUtils;
 import com.norletix.tuentrenamiento.adapters.AreasdeTrabajoSpinnerAdapter;
 import com.norletix.tuentrenamiento.adapters.MenuDrawerItemsArrayAdapter;
@@ -126,8 +127,8 @@ public class TusEjerciciosAgregar extends Fragment {
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         // Camera output lands in the temp directory, which sits inside the main directory. Save
         // removes only files under this prefix.
-        mImagenDirectorioTemp = new File(storageDir, "tuentrenamiento/tusejercicios/temp");
-        mImagenDirectorio = new File(storageDir, "tuentrenamiento/tusejercicios");
+        mImagenDirectorioTemp = new File(storageDir, Constantes.CARPETA_IMAGEN_TUSEJERCICIOS_TEMP);
+        mImagenDirectorio = new File(storageDir, Constantes.CARPETA_IMAGEN_TUSEJERCICIOS);
         // mkdirs results are ignored. If creation fails, later file writes are what fail.
         mImagenDirectorioTemp.mkdirs();
         mImagenDirectorio.mkdirs();
@@ -249,13 +250,12 @@ public class TusEjerciciosAgregar extends Fragment {
 
     private void lanzarHacerFotoIntent(int origenImagen) {
         Intent intentImagen;
-        // Request codes 1 and 2 equal REQUEST_IMAGE_CAPTURE and REQUEST_IMAGE_GALLERY, which is
-        // how onActivityResult tells the two results apart.
-        int requestValue = 1;
+        // The request code tells onActivityResult which of the two results arrives.
+        int requestValue = REQUEST_IMAGE_CAPTURE;
         switch (origenImagen) {
-            case 1:
+            case REQUEST_IMAGE_CAPTURE:
                 intentImagen = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                requestValue = 1;
+                requestValue = REQUEST_IMAGE_CAPTURE;
                 if (intentImagen != null) {
                     // If no app can handle the intent, nothing is launched and no message is
                     // shown.
@@ -286,10 +286,10 @@ public class TusEjerciciosAgregar extends Fragment {
                 }
 
                 break;
-            case 2:
+            case REQUEST_IMAGE_GALLERY:
                 intentImagen = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                requestValue = 2;
+                requestValue = REQUEST_IMAGE_GALLERY;
                 if (intentImagen != null) {
                     if (intentImagen.resolveActivity(getActivity().getPackageManager()) != null) {
                         File photoFile = null;
@@ -490,8 +490,8 @@ public class TusEjerciciosAgregar extends Fragment {
 
 
     private void imagenSeleccionarOrigenDialogo() {
-        // The item order must match the switch below: index 0 launches the camera (origin 1) and
-        // index 1 the gallery (origin 2).
+        // The item order must match the switch below: index 0 launches the camera and index 1 the
+        // gallery.
         String items[] = {"Cámara", "Galería"};
         Integer icons[] = {R.drawable.ic_action_expand,
                 R.drawable.ic_action_picture};
@@ -503,12 +503,12 @@ public class TusEjerciciosAgregar extends Fragment {
 
                 switch (item) {
                     case 0:
-                        mImagenOrigenSeleccionado = 1;
-                        lanzarHacerFotoIntent(1);
+                        mImagenOrigenSeleccionado = REQUEST_IMAGE_CAPTURE;
+                        lanzarHacerFotoIntent(REQUEST_IMAGE_CAPTURE);
                         break;
                     case 1:
-                        mImagenOrigenSeleccionado = 2;
-                        lanzarHacerFotoIntent(2);
+                        mImagenOrigenSeleccionado = REQUEST_IMAGE_GALLERY;
+                        lanzarHacerFotoIntent(REQUEST_IMAGE_GALLERY);
                         break;
                     default:
                 }
@@ -521,7 +521,7 @@ public class TusEjerciciosAgregar extends Fragment {
     private void guardarThumbNail(Bitmap imagenThumb) throws IOException {
         File storageDir = Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File imagenDir = new File(storageDir, "tuentrenamiento/tusejercicios");
+        File imagenDir = new File(storageDir, Constantes.CARPETA_IMAGEN_TUSEJERCICIOS);
         imagenDir.mkdirs();
         String ImageFileNameThumbNail;
         if (mImagenOnClickChoosen == 1) {

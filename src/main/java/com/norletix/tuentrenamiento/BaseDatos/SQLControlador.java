@@ -12,6 +12,7 @@ import com.norletix.tuentrenamiento.DTOs.EjerciciosRegistrosMusculacionDTO;
 import com.norletix.tuentrenamiento.DTOs.EvolucionDTO;
 import com.norletix.tuentrenamiento.DTOs.RutinasDTO;
 import com.norletix.tuentrenamiento.DTOs.RutinasEjerciciosDTO;
+import com.norletix.tuentrenamiento.Utils.Constantes;
 
 import java.io.File;
 
@@ -176,8 +177,8 @@ public class SQLControlador {
         // gives 10004. An empty table gives a NULL maximum, which getLong reads as 0, so the first
         // custom id is 10000.
         if (newId != -1){
-            if (newId < 10000){
-                newId = 10000;
+            if (newId < Constantes.IDMINIMA_PARA_TUSEJERCICIOS){
+                newId = Constantes.IDMINIMA_PARA_TUSEJERCICIOS;
             } else {
                 newId = newId + 1;
             }
@@ -372,9 +373,9 @@ public class SQLControlador {
             values.put("iddiasrutinas_ejerciciosregistros", eRDTO.getIddias_rutinas());
         }
 
-        // 2 stores a time. Any other value stores repetitions. Only one of the two columns is
-        // written per record.
-        if (repeticionesOTiempo == 2){
+        // REGISTRAR_TIEMPO stores a time. Any other value stores repetitions. Only one of the two
+        // columns is written per record.
+        if (repeticionesOTiempo == Constantes.REGISTRAR_TIEMPO){
             values.put("tiempo_ejerciciosregistros", eRDTO.getTiempo());
         } else {
             values.put("repeticiones_ejerciciosregistros", eRDTO.getRepeticiones());

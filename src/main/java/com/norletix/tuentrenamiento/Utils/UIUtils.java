@@ -74,9 +74,7 @@ public class UIUtils {
     public static void hideKeyboard(final View vistaFoco, Activity actividad) {
         if (vistaFoco != null) {
             InputMethodManager inputManager = (InputMethodManager) actividad.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // 2 is the value of InputMethodManager.HIDE_NOT_ALWAYS. A null view does nothing.
-            int HIDE_NOT_ALWAYS = 2;
-            inputManager.hideSoftInputFromWindow((null == vistaFoco ? null : vistaFoco.getWindowToken()), HIDE_NOT_ALWAYS);
+            inputManager.hideSoftInputFromWindow((null == vistaFoco ? null : vistaFoco.getWindowToken()), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -192,8 +190,8 @@ public class UIUtils {
 
     public static Bitmap rotarImagen(Bitmap bmap, String rutaFicheroFoto) throws IOException {
         ExifInterface exif = new ExifInterface(rutaFicheroFoto);
-        // Falls back to 1 (normal orientation) when the file has no orientation tag.
-        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+        // Falls back to the normal orientation when the file has no orientation tag.
+        int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
         int rotationAngle = exifToDegrees(orientation);
         Matrix matrix = new Matrix();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.norletix.tuentrenamiento.EvolucionGridViewItem;
 import com.norletix.tuentrenamiento.R;
+import com.norletix.tuentrenamiento.Utils.Constantes;
 import com.norletix.tuentrenamiento.Utils.DateUtils;
 
 /**
@@ -20,7 +21,7 @@ import com.norletix.tuentrenamiento.Utils.DateUtils;
 public class EvolucionGridViewCursorAdapter extends CursorAdapter {
     private final Context context;
     private final Cursor cursor;
-    private String RutaAThumbNail =  "tuentrenamiento/"+ "evolucionthumbnails";
+    private String RutaAThumbNail = Constantes.CARPETA_IMAGEN_THUMBNAIL;
     private LayoutInflater inflater;
 
     public EvolucionGridViewCursorAdapter(Context ctx, Cursor c, int flags) {

@@ -266,9 +266,8 @@ public class RutinasModificarMostrarRutinaReclycledViewAdapter extends RecyclerV
 
         @Override
         public void onItemClear() {
-            // 0 is a fully transparent color, so this removes the highlight rather than restoring
-            // a background from the layout.
-            itemView.setBackgroundColor(0);
+            // This removes the highlight rather than restoring a background from the layout.
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.norletix.tuentrenamiento.BaseDatos.SQLControlador;
 import com.norletix.tuentrenamiento.DTOs.DiasDTO;
 import com.norletix.tuentrenamiento.R;
+import com.norletix.tuentrenamiento.Utils.Constantes;
 
 /**
  * Asks for the name of a new training day, saves it and reports the outcome to the target
@@ -69,7 +70,7 @@ public class AnyadirDiaRutinaDialog extends DialogFragment {
 							getTargetFragment()
 									.onActivityResult(
 											getTargetRequestCode(),
-											100,
+											Constantes.ERROR_BD_REQUEST,
 											getActivity().getIntent());
 						}
 					}

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.norletix.tuentrenamiento.BaseDatos.SQLControlador;
 import com.norletix.tuentrenamiento.DTOs.RutinasDTO;
 import com.norletix.tuentrenamiento.R;
+import com.norletix.tuentrenamiento.Utils.Constantes;
 import com.norletix.tuentrenamiento.Utils.DateUtils;
 
 import java.util.Date;
@@ -78,7 +79,7 @@ public class AnyadirRutinaDialog extends DialogFragment{
 				else{
 					getTargetFragment().onActivityResult(
 							getTargetRequestCode(),
-							100, 
+							Constantes.ERROR_BD_REQUEST, 
 							getActivity().getIntent());
 				}
 			}

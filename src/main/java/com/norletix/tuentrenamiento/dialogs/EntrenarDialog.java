@@ -133,10 +133,10 @@ public class EntrenarDialog extends DialogFragment {
 							}
 
 						} else {
-							// A duration of 0 is Toast.LENGTH_SHORT. The AlertDialog still closes
-							// after Ok, so the user must open it again to pick a day.
+							// The AlertDialog still closes after Ok, so the user must open it again
+							// to pick a day.
 							Toast.makeText(mContexto,
-									"Selecciona día de Entreno", 0).show();
+									"Selecciona día de Entreno", Toast.LENGTH_SHORT).show();
 						}
 					}
 				})
