@@ -70,7 +70,7 @@ public class CalcularIMC extends Fragment{
 					// Height is entered in centimetres and converted to metres. Example: 175 cm
 					// and 70 kg give 70 / (1.75*1.75) = 22.86, which marks row 3.
 					altura = altura / 100;
-					imc = (float) (peso / (altura * altura));
+					imc = peso / (altura * altura);
 					mResultado.setText(Float.toString(imc));
 					marcarLineaIMC(imc);
 				}

@@ -72,9 +72,7 @@ public class EjerciciosPorMusculo extends Fragment {
 
 			ListView lista = (ListView) rootView.findViewById(R.id.listView);
 
-			EjerciciosPorMusculoAdapter adapter = null;
-
-			adapter = new EjerciciosPorMusculoAdapter(getActivity(), c, 1);
+			EjerciciosPorMusculoAdapter adapter = new EjerciciosPorMusculoAdapter(getActivity(), c, 1);
 
 			// Creo el Adapter y se lo asigno al ListView
 			lista.setAdapter(adapter);

@@ -102,10 +102,10 @@ public class MainActivity extends ActionBarActivity
 
         if (!SharedPreferencesHelper.ExisteValor(this, R.string.registrar_tiempo_descando_series)) {
             //Pone el tiempo de descanso de series por defecto, en segundos
-            String temp = getResources().getString(R.string.registrar_tiempo_descando_series_default);
             // The default comes from a string resource. It must hold a plain integer in
             // seconds, or Long.parseLong throws NumberFormatException during startup.
-            SharedPreferencesHelper.guardarPreferenciaLong(this, R.string.registrar_tiempo_descando_series, Long.parseLong(temp));
+            SharedPreferencesHelper.guardarPreferenciaLong(this, R.string.registrar_tiempo_descando_series,
+                    Long.parseLong(getResources().getString(R.string.registrar_tiempo_descando_series_default)));
         }
 
         if (!SharedPreferencesHelper.ExisteValor(this, R.string.registrar_tiempo_por_serie)) {

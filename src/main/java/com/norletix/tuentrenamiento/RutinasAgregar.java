@@ -84,7 +84,7 @@ public class RutinasAgregar extends Fragment {
                 rdto.setFecha(DateUtils.getDateTime(Ahora));
 
                 // The screen closes whether or not the insert returned -1.
-                if(mSqlControlador.guardarRutina(rdto) != -1) {}
+                mSqlControlador.guardarRutina(rdto);
                 // The keyboard is hidden before leaving, so it does not stay open over the
                 // previous screen.
                 UIUtils.hideKeyboard(mActivity.getCurrentFocus(), mActivity);

@@ -34,7 +34,7 @@ public class DateUtils {
         // If parsing fails, the input string is returned unchanged. The return inside finally
         // means callers never see an exception.
         try {
-                Date fecha = (Date) dateFormat.parse(fechaOriginal);
+                Date fecha = dateFormat.parse(fechaOriginal);
                 dateFormat.applyPattern("EEEE, dd-MM-yyyy");
                 fechaOriginal = dateFormat.format(fecha);
         } catch (ParseException e) {
@@ -49,7 +49,7 @@ public class DateUtils {
     public static String getReverseStringShort(String fechaOriginal){
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date fecha = (Date) dateFormat.parse(fechaOriginal);
+            Date fecha = dateFormat.parse(fechaOriginal);
             dateFormat.applyPattern("dd-MM-yyyy");
             fechaOriginal = dateFormat.format(fecha);
         } catch (ParseException e) {
@@ -66,7 +66,7 @@ public class DateUtils {
         // fails to parse and comes back unchanged.
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, dd-MM-yyyy");
         try {
-            Date fecha = (Date) dateFormat.parse(fechaOriginal);
+            Date fecha = dateFormat.parse(fechaOriginal);
             dateFormat.applyPattern("yyyy-MM-dd");
             fechaOriginal = dateFormat.format(fecha);
         } catch (ParseException e) {
@@ -86,7 +86,7 @@ public class DateUtils {
         // Starts as the current time, so a failed parse returns "now" rather than null.
         Date fecha = new Date();
         try {
-            fecha = (Date) dateFormat.parse(fechaOriginal);
+            fecha = dateFormat.parse(fechaOriginal);
         } catch (ParseException e) {
             e.printStackTrace();
         } finally {
@@ -101,7 +101,7 @@ public class DateUtils {
         // If parsing fails, the current time is returned, not null.
         Date fecha = new Date();
         try {
-            fecha = (Date) dateFormat.parse(fechaOriginal);
+            fecha = dateFormat.parse(fechaOriginal);
         } catch (ParseException e) {
             e.printStackTrace();
         } finally {

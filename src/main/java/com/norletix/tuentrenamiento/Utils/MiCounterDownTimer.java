@@ -45,6 +45,6 @@ public class MiCounterDownTimer extends CountDownTimer {
     public void onFinish() {
         // Sets "00:00" explicitly because the last onTick can leave a nonzero value on screen.
         mTextView.setText("00:00");
-        ((Vibrator) mContexto.getSystemService(mContexto.VIBRATOR_SERVICE)).vibrate(500);
+        ((Vibrator) mContexto.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
     }
 }

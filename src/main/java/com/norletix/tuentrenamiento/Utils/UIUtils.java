@@ -246,19 +246,18 @@ public class UIUtils {
 
     }
 
-    public static int MostrarDialogoSiNO(final Activity mActividad) {
+    public static int MostrarDialogoSiNO(final Activity actividad) {
 
-        final Activity actividadFinal = mActividad;
         // Se libera al pulsar Aceptar o Cancelar; el diálogo no se cierra de otra forma
         final CountDownLatch respuesta = new CountDownLatch(1);
 
         // Posts to the UI thread, so this method may be called from a background thread, which
         // then waits below for the user's answer.
-        mActividad.runOnUiThread(new Runnable() {
+        actividad.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(actividadFinal);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(actividad);
                 // set title
                 alertDialogBuilder.setTitle("Borrar Registro Seleccionado");
 
@@ -302,11 +301,10 @@ public class UIUtils {
 
     public static Drawable obtenerDrawableFromDrawFolder(String nombreImagenDrawable, Activity actividad) {
 
-        String nombre = nombreImagenDrawable;
         Drawable drawable = null;
         // Returns null for a null or empty name.
-        if (nombre != null && !TextUtils.isEmpty(nombre)) {
-            String uri = "drawable/" + nombre;
+        if (nombreImagenDrawable != null && !TextUtils.isEmpty(nombreImagenDrawable)) {
+            String uri = "drawable/" + nombreImagenDrawable;
             int imageResource = actividad.getResources().getIdentifier(uri, "drawable", actividad.getPackageName());
             // getIdentifier returns 0 when no drawable has that name, and the result stays null.
             if (imageResource > 0) {

@@ -65,7 +65,6 @@ public class RutinasModificarMostrarRutinaReclycledViewAdapter extends RecyclerV
         mDragStartListener = dragStartListener;
         mCellStates = cursor == null ? null : new int[cursor.getCount()];
         mSqlControlador = new SQLControlador(context);
-        mCellStates = cursor != null ? new int[cursor.getCount()] : null;
         swapCursor(cursor);
     }
 
@@ -81,9 +80,8 @@ public class RutinasModificarMostrarRutinaReclycledViewAdapter extends RecyclerV
     }
 
     @Override
-    protected void onBindViewHolder(RutinasViewHolder holder, Cursor cursor) {
+    protected void onBindViewHolder(final RutinasViewHolder holder, Cursor cursor) {
 
-        final RutinasViewHolder h = holder;
         String aux;
 
         // Headers come from the stored order, not from comparing neighbours: a row with orden 1 is
@@ -93,14 +91,14 @@ public class RutinasModificarMostrarRutinaReclycledViewAdapter extends RecyclerV
             aux = "<b>";
             aux = aux.concat(cursor.getString(cursor.getColumnIndex(
                     "nombre_diasrutinas"))).concat("</b>");
-            h.txtTitleDia.setText(Html.fromHtml(aux));
+            holder.txtTitleDia.setText(Html.fromHtml(aux));
 
-            h.txtTitleDia.setVisibility(View.VISIBLE);
+            holder.txtTitleDia.setVisibility(View.VISIBLE);
         } else {
-            h.txtTitleDia.setVisibility(View.GONE);
+            holder.txtTitleDia.setVisibility(View.GONE);
         }
 
-        h.txtidEjercicio.setText(
+        holder.txtidEjercicio.setText(
                 cursor.getString(cursor.getColumnIndex(
                         "idejercicio_rutinaejercicios")));
 
@@ -116,12 +114,12 @@ public class RutinasModificarMostrarRutinaReclycledViewAdapter extends RecyclerV
                             "comentario_rutinaejercicios")));
         }
 
-        h.txtTitle.setText(Html.fromHtml(rowEJercicio));
+        holder.txtTitle.setText(Html.fromHtml(rowEJercicio));
 
         // The _id on the tag ties the click to the row this holder was bound to last.
-        h.borrarRowRutina.setTag(
+        holder.borrarRowRutina.setTag(
                 cursor.getString(cursor.getColumnIndex("_id")));
-        h.borrarRowRutina.setOnClickListener(new View.OnClickListener() {
+        holder.borrarRowRutina.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 long idABorrar = Long.parseLong(view.getTag().toString());
@@ -130,18 +128,18 @@ public class RutinasModificarMostrarRutinaReclycledViewAdapter extends RecyclerV
         });
 
         if (!mMostrarIconos) {
-            h.borrarRowRutina.getLayoutParams().height = 1;
-            h.borrarRowRutina.setVisibility(View.INVISIBLE);
+            holder.borrarRowRutina.getLayoutParams().height = 1;
+            holder.borrarRowRutina.setVisibility(View.INVISIBLE);
         }
 
         // Pressing down on the delete button starts a drag of this holder. Returning false leaves
         // the event unconsumed, so the click listener still runs.
-        h.borrarRowRutina.setOnTouchListener(new View.OnTouchListener() {
+        holder.borrarRowRutina.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (MotionEventCompat.getActionMasked(event) ==
                         MotionEvent.ACTION_DOWN) {
-                    mDragStartListener.onStartDrag(h);
+                    mDragStartListener.onStartDrag(holder);
                 }
                 return false;
             }
