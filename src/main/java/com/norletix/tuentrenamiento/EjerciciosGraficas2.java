@@ -134,7 +134,7 @@ public class EjerciciosGraficas2 extends Fragment {
 
 
         ////////////////////////////// SETEAR SPINNER RUTINAS ///////////////
-        final Cursor cursorPeriodos = mSqlControlador.listarRutinas();
+        final Cursor cursorRutinas = mSqlControlador.listarRutinas();
 
         final MatrixCursor extras = new MatrixCursor(new String[]{"_id", "nombre_rutinas",
                 "descripcion_diasrutinas", "fecha_rutinas"});
@@ -143,7 +143,7 @@ public class EjerciciosGraficas2 extends Fragment {
         extras.addRow(new String[]{"-1","Todas las Rutinas","",""});
 
         // THE MERGER MAGIC
-        final Cursor[] cursors = {extras, cursorPeriodos};
+        final Cursor[] cursors = {extras, cursorRutinas};
         Cursor extendedCursor = new MergeCursor(cursors);
 
 
@@ -224,7 +224,7 @@ public class EjerciciosGraficas2 extends Fragment {
 
             Date[] fechaDate = new Date[c.getCount()];
 
-            float[] fechaFloat = new float[c.getCount()];
+            float[] pesoFloat = new float[c.getCount()];
 
 
             for (int i = 0; i < c.getCount(); i++){
@@ -234,7 +234,7 @@ public class EjerciciosGraficas2 extends Fragment {
 
                 // MAXIMOPESO is read as text. A null value makes parseFloat throw
                 // NullPointerException, and non-numeric text makes it throw NumberFormatException.
-                fechaFloat[i] = Float.parseFloat(c.getString(c.getColumnIndex("MAXIMOPESO")));
+                pesoFloat[i] = Float.parseFloat(c.getString(c.getColumnIndex("MAXIMOPESO")));
                 fechaDate[i] = DateUtils.convertToDate(c.getString(c.getColumnIndex("dia_ejerciciosregistros")));
 
                 // The x index i pairs bar i with labels.get(i), in cursor order.
@@ -245,9 +245,9 @@ public class EjerciciosGraficas2 extends Fragment {
 
                 ///////////  // PESO MAXIMO
 
-                if (fechaFloat[i] > mPesoMaximo){
+                if (pesoFloat[i] > mPesoMaximo){
                     // The strict > keeps the earliest row when several days tie for the maximum.
-                    mPesoMaximo = fechaFloat[i];
+                    mPesoMaximo = pesoFloat[i];
                     mFechaPesoMaximo = fechaDate[i];
 
                 }
@@ -303,7 +303,7 @@ public class EjerciciosGraficas2 extends Fragment {
 
             Date[] fechaDate = new Date[d.getCount()];
 
-            float[] fechaFloat = new float[d.getCount()];
+            float[] pesoFloat = new float[d.getCount()];
 
 
 
@@ -313,7 +313,7 @@ public class EjerciciosGraficas2 extends Fragment {
 
                 d.moveToPosition(i);
 
-                fechaFloat[i] = Float.parseFloat(d.getString(d.getColumnIndex("MAXIMOPESO")));
+                pesoFloat[i] = Float.parseFloat(d.getString(d.getColumnIndex("MAXIMOPESO")));
                 fechaDate[i] = DateUtils.convertToDate(d.getString(d.getColumnIndex("dia_ejerciciosregistros")));
 
                 dataValues.add(new BarEntry(Float.parseFloat(d.getString(d.getColumnIndex("MAXIMOPESO"))), i));
@@ -322,8 +322,8 @@ public class EjerciciosGraficas2 extends Fragment {
 
                 ///////////  // PESO MAXIMO
 
-                if (fechaFloat[i] > mPesoMaximo){
-                    mPesoMaximo = fechaFloat[i];
+                if (pesoFloat[i] > mPesoMaximo){
+                    mPesoMaximo = pesoFloat[i];
                     mFechaPesoMaximo = fechaDate[i];
 
                 }

@@ -335,9 +335,9 @@ public class MainActivity extends ActionBarActivity
             returnvalue = true;
         } else if (id == R.id.action_entrenar) {
             //// Abre dialog para seleccionar día y rutina
-            EntrenarDialog editNameDialog = new EntrenarDialog();
+            EntrenarDialog entrenarDialog = new EntrenarDialog();
             // The chosen day comes back through onRssdiaEntrenoSelected.
-            editNameDialog.show(getSupportFragmentManager(), "entrenar_dialog_request");
+            entrenarDialog.show(getSupportFragmentManager(), "entrenar_dialog_request");
             returnvalue = true;
         } else if (id == R.id.action_seleccionar_rutina) {
             // Ir a Rutinas

@@ -718,11 +718,11 @@ public class SQLControlador {
                     }
 
                     //Actualizamos el ejercicio del cursor en la BBDD
-                    int idRow = mDB.update("rutinaejercicios", values, "_id = " +  FilasModificarCursor.getLong(FilasModificarCursor.getColumnIndex("_id")), null);
+                    int nRows = mDB.update("rutinaejercicios", values, "_id = " +  FilasModificarCursor.getLong(FilasModificarCursor.getColumnIndex("_id")), null);
                     // values is reused across rows, so it is cleared before the next one is
                     // filled.
                     values.clear();
-                    if (idRow == 0) {
+                    if (nRows == 0) {
                         //ha habido un error
                         error = true;
                     }
@@ -742,8 +742,8 @@ public class SQLControlador {
                     }
                 }
 
-                int idRow = mDB.update("rutinaejercicios", values, "_id = " + idOrigen, null);
-                if (idRow == 0){
+                int nRows = mDB.update("rutinaejercicios", values, "_id = " + idOrigen, null);
+                if (nRows == 0){
                     //ha habido un error
                     error = true;
                 }

@@ -78,7 +78,7 @@ public class HistoricoMostrarAdapterLV extends CursorAdapter {
 
         int currentPosition = cursor.getPosition();
 
-        holder.dia = cursor.getString(cursor.getColumnIndex("nombre_ejerciciosinfo"));
+        holder.nombreEjercicio = cursor.getString(cursor.getColumnIndex("nombre_ejerciciosinfo"));
         // Once a row's state is cached, its header decision and series number no longer need the
         // previous row, which may not have been bound yet.
         switch (mCellStates[currentPosition][0]) {
@@ -101,14 +101,14 @@ public class HistoricoMostrarAdapterLV extends CursorAdapter {
                     // The cursor is moved to read the previous row. It is moved back before the
                     // columns below are read, because they must come from the current row.
                     cursor.moveToPosition(currentPosition - 1);
-                    String prevPlantName = cursor.getString(cursor.getColumnIndex("nombre_ejerciciosinfo"));
-                    if (!holder.dia.equalsIgnoreCase(prevPlantName)) {
+                    String nombreAnterior = cursor.getString(cursor.getColumnIndex("nombre_ejerciciosinfo"));
+                    if (!holder.nombreEjercicio.equalsIgnoreCase(nombreAnterior)) {
                         isNewSection = true;
                         mCellStates[currentPosition][1] = 1;
                     } else {
                         // Se cuentan hacia atrás las filas del mismo ejercicio, aunque no se hayan mostrado
                         int serie = 1;
-                        while (!cursor.isBeforeFirst() && holder.dia.equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("nombre_ejerciciosinfo")))) {
+                        while (!cursor.isBeforeFirst() && holder.nombreEjercicio.equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("nombre_ejerciciosinfo")))) {
                             serie++;
                             cursor.moveToPrevious();
                         }
@@ -125,7 +125,7 @@ public class HistoricoMostrarAdapterLV extends CursorAdapter {
         // Visibility is set in both branches because a recycled view may still show a header from
         // another row.
         if (isNewSection) {
-            holder.txtSeccion.setText(holder.dia);
+            holder.txtSeccion.setText(holder.nombreEjercicio);
             holder.txtSeccion.setVisibility(View.VISIBLE);
         } else {
             holder.txtSeccion.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class HistoricoMostrarAdapterLV extends CursorAdapter {
 
     static class ListadoTodosEjerciciosViewHolder {
         TextView txtSeccion;
-        String dia;
+        String nombreEjercicio;
         TextView txtEntreno;
         TextView txtsubTitlepart1;
         TextView txtsubTitlepart2;

@@ -114,12 +114,12 @@ public class ListViewTodosEjerciciosAdapter extends CursorAdapter {
                     // columns below are read.
                     cursor.moveToPosition(currentPosition - 1);
 
-                    String prevPlantName = cursor.getString(cursor.getColumnIndex("dia_ejerciciosregistros"));
+                    String diaAnterior = cursor.getString(cursor.getColumnIndex("dia_ejerciciosregistros"));
                     // Only the first 10 characters decide the section. Rows that match there share
                     // a section and count 2, 3, and so on, while any difference restarts at 1. The
                     // comparison is case-sensitive, and a string shorter than 10 characters never
                     // matches, so it always starts a new section.
-                    if (!holder.dia.regionMatches(0, prevPlantName, 0, 10)) { // se comparan solo los 10 primeros caracteres
+                    if (!holder.dia.regionMatches(0, diaAnterior, 0, 10)) { // se comparan solo los 10 primeros caracteres
                         isNewSection = true;
                         mCellStates[currentPosition][1] = 1;
                     } else {
