@@ -120,7 +120,8 @@ public class RutinasModificar extends Fragment {
     }
     
     /**
-     * Receives the answer of the delete dialog opened by BorrarRutina. Any result other than RESULT_OK leaves the routine untouched.
+     * Receives the answer of the delete dialog opened by BorrarRutina. Any result other than
+     * RESULT_OK leaves the routine untouched.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
